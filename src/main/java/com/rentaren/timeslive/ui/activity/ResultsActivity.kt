@@ -1,0 +1,16 @@
+package com.rentaren.timeslive.ui.activity
+
+import android.app.Activity
+import android.content.Intent
+
+class ResultsActivity : CoreFragmentContainerActivity() {
+
+    companion object {
+        fun gotoArticleList(activity: Activity): Intent =
+            CoreFragmentContainerActivity.gotoInstance(activity, ResultsActivity::class.java).apply {
+                // The intent opens ResultsActivity and carries display_key 1 for the receiving
+                // container to read.
+                putExtra("display_key", 1)
+            }
+    }
+}
