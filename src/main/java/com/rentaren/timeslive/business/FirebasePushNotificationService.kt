@@ -68,9 +68,9 @@ class FirebasePushNotificationService : FirebaseMessagingService() {
 
         // Debug builds also join the debug topic, which is separate from the user topics and never
         // unsubscribed here.
-        if (AppUtils.isDebug()) {
+        if (AppUtils.isDebug) {
             //This is for debug messaging purposes
-            Timber.d(AppUtils.isDebug().toString())
+            Timber.d(AppUtils.isDebug.toString())
             FirebaseMessaging.getInstance().subscribeToTopic(TOPIC_DEBUG)
                 .addOnSuccessListener { Timber.d("Subscribed successfully to debug") }
         }

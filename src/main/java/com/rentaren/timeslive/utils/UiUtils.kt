@@ -74,7 +74,7 @@ object UiUtils {
 
         if(activity is ArticlePagerActivity || activity is CoreFragmentContainerActivity) {
             toolbar.findViewById<ImageView>(R.id.publication_logo).setImageResource(
-                if (cosmosService.getLive()) R.drawable.ic_logo_timeslive_toolbar else R.drawable.ic_logo_sundaytimes)
+                if (cosmosService.live) R.drawable.ic_logo_timeslive_toolbar else R.drawable.ic_logo_sundaytimes)
         }
 
         // Must come before the supportActionBar calls, which are null until it is set.
@@ -91,7 +91,7 @@ object UiUtils {
     private fun setPubDropDownToolbar(toolbar: Toolbar, activity: Activity, cosmosService: CosmosService) {
         // This is a var that the click lambdas capture by reference, so after a toggle the
         // drop-down listeners get the current publication and not the one at setup.
-        var isLive = cosmosService.getLive()
+        var isLive = cosmosService.live
 
         val logoImg = toolbar.findViewById<ImageView>(R.id.publication_logo).apply {
             setImageResource(if (isLive) R.drawable.ic_logo_timeslive_toolbar else R.drawable.ic_logo_sundaytimes)
@@ -113,8 +113,8 @@ object UiUtils {
         logoSelectHolder.setOnClickListener {
             Timber.d("Click on publication")
 
-            cosmosService.setLive(!cosmosService.getLive())
-            isLive = cosmosService.getLive()
+            cosmosService.live = !cosmosService.live
+            isLive = cosmosService.live
 
             logoImg.setImageResource(if (isLive) R.drawable.ic_logo_timeslive_toolbar else R.drawable.ic_logo_sundaytimes)
             logoAlt.setImageResource(if (isLive) R.drawable.ic_logo_sundaytimes else R.drawable.ic_logo_timeslive_toolbar)

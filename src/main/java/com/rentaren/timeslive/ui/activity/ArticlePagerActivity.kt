@@ -10,6 +10,7 @@ import android.view.MenuItem
 import android.widget.TextView
 import com.cosmos.sdk.core.client.ArticlePersistService
 import com.cosmos.sdk.core.callback.AsyncResponse
+import com.cosmos.sdk.core.core
 import com.cosmos.sdk.core.getCore
 import com.cosmos.sdk.core.getDisqusThreadInfo
 import com.cosmos.sdk.core.model.CosmosArticleSummary
@@ -167,7 +168,7 @@ class ArticlePagerActivity
     }
 
     override fun onBackPressed() {
-        val currentPos = mvpDispatcher.vu?.currentArticlePosition
+        val currentPos = mvpDispatcher.vu?.getCurrentArticlePosition()
         val listInfo = intent.getParcelableExtra<Parcelable>("list_info_key") as? CosmosArticleListInfo
         // Set a result only when the pager moved. listInfo.position is one ahead of the pager
         // index: position 5 with currentPos 4 means no move. Missing list info or position always
@@ -179,7 +180,7 @@ class ArticlePagerActivity
             Timber.d("onBackPressed: pos change, request scroll")
 
             // Without a focused article key, no result is set even when shouldUpdate is true.
-            mvpDispatcher.vu?.focusedArticle?.key?.let { key ->
+            mvpDispatcher.vu?.getFocusedArticle()?.key?.let { key ->
                 val intent = Intent().apply {
                     putExtra("current_article_key", key)
                 }

@@ -169,9 +169,9 @@ interface ArticlePresenterActivity : CoroutineScope {
 
     fun onShareMenuClicked(activity: Activity) {
         UiUtils.getShareIntent(
-                config = coreConfig,
-                title = currentArticleSummary?.title_section_text,
-                articleUrl = currentArticleSummary?.pub_url,
+                coreConfig = coreConfig,
+                article_title = currentArticleSummary?.title_section_text,
+                pub_url = currentArticleSummary?.pub_url,
                 shareBaseUrl = activity.resources.getString(AppUtils.shareBaseUrlRes)
         )?.apply {
             // A null intent, or one no app can handle, does nothing.
@@ -213,7 +213,7 @@ interface ArticlePresenterActivity : CoroutineScope {
 
         } else {
             // After login the comments screen is not opened automatically.
-            AuthUtils.gotoAuth(activity = activity, activityClass = LoginActivity::class.java)
+            AuthUtils.gotoAuth(activity = activity, destinationClass = LoginActivity::class.java)
             //Show auth prompt
             Timber.d("Cannot access Disqus Thread: Not logged in")
         }

@@ -63,7 +63,7 @@ import timber.log.Timber
  * The [DISPLAY_KEY] map to a respective display fragment used to populate elements
  * in this activities fragment container.
  */
-class CoreFragmentContainerActivity: BaseActivity(), ArticlePresenterActivity {
+open class CoreFragmentContainerActivity: BaseActivity(), ArticlePresenterActivity {
 
     //<editor-folder desc="Global vars / models">
     private val sharedPrefs: SharedPreferences by lazy {
@@ -100,7 +100,7 @@ class CoreFragmentContainerActivity: BaseActivity(), ArticlePresenterActivity {
     }
     /**
      * Evaluated once, on first read, so hideArticle must already hold its final value by then. It
-     * is only set in setFragment for DISPLAY_ARTICLE, and a later change is not seen.
+     * is set in onCreate, and a later change is not seen.
      */
     private val isArticleActivity by lazy {
         val articleActivity = display == DISPLAY_ARTICLE
@@ -195,6 +195,7 @@ override fun onCreate(savedInstanceState: Bundle?) {
         UiUtils.initLogoToolbar(this, it, cosmosService)
     }
 
+    hideArticle = intent.getBooleanExtra(HIDE_ARTICLE_KEY, false)
     //Get slug from intent and validate
     val slug = intent?.getStringExtra("slug_key")
     // A non-empty slug is checked against the backend first. If the lookup fails, the user gets

@@ -67,7 +67,7 @@ class MainActivity : ToolbarMVPActivity<HomePresenter, HomeVu>() {
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         // The dev menu is picked at inflation time, so changing dev mode needs
         // invalidateOptionsMenu to take effect.
-        val id = if (devService.isDevMode) R.menu.main_menu_dev else R.menu.main_menu
+        val id = if (devService.isDevMode()) R.menu.main_menu_dev else R.menu.main_menu
         menuInflater.inflate(id, menu)
 
         // Connect search view
@@ -161,7 +161,7 @@ class MainActivity : ToolbarMVPActivity<HomePresenter, HomeVu>() {
                 "switch to Times Live"
             }
         menu?.findItem(R.id.login_setting)?.let {
-            it.title = if (userService.isLoggedIn) {
+            it.title = if (userService.isLoggedIn()) {
                 getString(R.string.settings_sign_out)
             } else {
                 getString(R.string.settings_sign_in)
@@ -194,7 +194,7 @@ class MainActivity : ToolbarMVPActivity<HomePresenter, HomeVu>() {
     }
 
     private fun toggleLogin() {
-        if (userService.isLoggedIn) {
+        if (userService.isLoggedIn()) {
             userService.logout()
             mvpDispatcher.vu?.showMessage(R.string.msg_signed_out)
         } else {

@@ -134,13 +134,17 @@ class CoreFragmentContainerFragment : BaseFragment(){
                 // Clearing the flag makes the next onResume show settings instead of the font
                 // screen.
                 sharedPrefs.edit()?.putBoolean("pref_font_size_is_shown", false)?.apply()
-                (activity as MainActivity).supportActionBar?.setDisplayHomeAsUpEnabled(false)
+                (activity as? MainActivity)?.supportActionBar?.setDisplayHomeAsUpEnabled(false)
                 setFragment(getSettingsFragment(), SettingsFragment.TAG)
             }, {
                 Timber.e(it, "Could not pop bookmarks fragment")
             }))
     }
 
+    override fun onPause() {
+        rxSubs.clear()
+        super.onPause()
+    }
 
     private fun setFragment(fragment: Fragment, tag: String) {
         childFragmentManager

@@ -39,13 +39,13 @@ class ProfileFragment : PreferenceFragmentCompat() {
     private lateinit var handler: Handler
     /**
      * These lookups resolve only after onCreatePreferences has inflated R.xml.profile; reading one
-     * earlier caches null for good.
+     * earlier throws.
      */
-    private val logOutBtn by lazy { findPreference<Preference>(getString(R.string.pref_app_profile_logout_btn)) }
-    private val profileNameField by lazy { findPreference<Preference>(getString(R.string.pref_app_profile_name_field)) }
-    private val profileSurnameField by lazy { findPreference<Preference>(getString(R.string.pref_app_profile_surname_field)) }
-    private val profileEmailField by lazy { findPreference<Preference>(getString(R.string.pref_app_profile_email_field)) }
-    private val profilePasswordField by lazy { findPreference<Preference>(getString(R.string.pref_app_profile_password_field)) }
+    private val logOutBtn by lazy { findPreference<Preference>(getString(R.string.pref_app_profile_logout_btn))!! }
+    private val profileNameField by lazy { findPreference<Preference>(getString(R.string.pref_app_profile_name_field))!! }
+    private val profileSurnameField by lazy { findPreference<Preference>(getString(R.string.pref_app_profile_surname_field))!! }
+    private val profileEmailField by lazy { findPreference<Preference>(getString(R.string.pref_app_profile_email_field))!! }
+    private val profilePasswordField by lazy { findPreference<Preference>(getString(R.string.pref_app_profile_password_field))!! }
     /**
      * If first read without an activity, this stays null for the fragment's lifetime because lazy
      * caches it.

@@ -97,12 +97,12 @@ class ArticleListPresenter(kodein: Kodein = App.kodein) : ListFocusablePresenter
                 // again.
                 canLoadMore = responsePage >= 1 && response.isNotEmpty()
                 loadingBusy = false
-                Timber.d("asyncResponse.onSuccess, page = $responsePage, lastPage = $lastPage, canLoadMore = $canLoadMore, totalSize = ${(vu?.articles?.size ?: 0) + response.size}, loadingBusy = $loadingBusy")
+                Timber.d("asyncResponse.onSuccess, page = $responsePage, lastPage = $lastPage, canLoadMore = $canLoadMore, totalSize = ${(vu?.getArticles()?.size ?: 0) + response.size}, loadingBusy = $loadingBusy")
                 handler.post {
                     vu?.let { vu ->
                         vu.showArticles(
-                            cosmos, result, isArticles = false, isProduction = isRefresh,
-                            isWarming = isAppReopening, adListConfig = adListConfig ?: emptyList(),
+                            cosmos, result, isBookmarks = false, isRefresh = isRefresh,
+                            isAppReOpening = isAppReopening, listAdConfig = adListConfig ?: emptyList(),
                             hasHeader = ArticleUtils.hasHeader(argQuery, argSection, argSubSection)
                         )
                         vu.hideLoading()
@@ -126,7 +126,7 @@ class ArticleListPresenter(kodein: Kodein = App.kodein) : ListFocusablePresenter
                 loadingBusy = false
                 handler.post {
                     vu?.let { vu ->
-                        vu.showError(cosmos, error.error)
+                        vu.showError(cosmos, error.error ?: "")
                         vu.hideLoading()
                         vu.hideRefreshLoading()
                         // Hidden on failure so no interscroller stays over an error view.
@@ -210,15 +210,15 @@ class ArticleListPresenter(kodein: Kodein = App.kodein) : ListFocusablePresenter
             else -> ArticleListUtils.getSubsectionAdUnitIdPath(argsSubSectionParent, argSubSection?.id)
         }
 
-        val interscrollerId = cosmosAdService.interscrollerId
-        val interscrollerTemplateId = cosmosAdService.interscrollerTemplateId
+        val interscrollerId = cosmosAdService.getInterscrollerId()
+        val interscrollerTemplateId = cosmosAdService.getInterscrollerTemplateId()
         val homeListAdSizeMap = cosmosAdService.homeListAdSizeMap
 
         if (vu.setup(cosmos, smallSummaryLayoutMap, bigSummaryLayoutMap, live, true,
                         query, isSearching, noArticlesTitle, noArticlesMsg,
                         R.drawable.ic_nav_today_selected, placeholder, adSection,
                         interscrollerId, interscrollerTemplateId, homeListAdSizeMap, false,
-                        adListConfig = adListConfig ?: emptyList())) {
+                        listAdConfig = adListConfig ?: emptyList())) {
 
             // The first and last non-empty link segments become publication and section. For
             // "/a/b/c/" that is "a" and "c".
@@ -241,15 +241,15 @@ class ArticleListPresenter(kodein: Kodein = App.kodein) : ListFocusablePresenter
 
         vu.setRefreshEnabled(true)
 
-        rxSubs.add(vu.getArticleSelectObservable()
+        rxSubs.add(vu.articleSelectObservable
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { selectedArticle ->
                             Timber.d("articleSelectObservable success: $selectedArticle")
-                            val index = vu.articles.indexOf(selectedArticle)
+                            val index = vu.getArticles().indexOf(selectedArticle)
                             // Positions refer to this list with ads changed, not to vu.articles.
                             val articleList = ArticleUtils.removeListAdsAndPlaceInterstitialAds(
-                                    vu.articles, cosmosAdService.interstitialAdList, index)
+                                    vu.getArticles(), cosmosAdService.interstitialAdList, index)
                             val params = Bundle()
                             params.putParcelable("list_info_key",
                                     CosmosArticleListInfo(
@@ -288,7 +288,7 @@ class ArticleListPresenter(kodein: Kodein = App.kodein) : ListFocusablePresenter
                 )
         )
 
-        rxSubs.add(vu.getFailedToLoadInterscrollerObservable()
+        rxSubs.add(vu.failedToLoadInterscrollerObservable
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -344,7 +344,7 @@ class ArticleListPresenter(kodein: Kodein = App.kodein) : ListFocusablePresenter
     private fun loadMoreArticles() {
         if (canLoadMore && !loadingBusy) {
             loadingBusy = true
-            val previousPage = vu?.previousPageFromNumArticles
+            val previousPage = vu?.getPreviousPageFromNumArticles()
             // When the view already holds more articles than nextPage covers, loading jumps ahead.
             // lastPage is set to previousPage - 1 so the callback's nextPage equals previousPage:
             // lastPage -1 and previousPage 3 request page 3 and then store lastPage 3.

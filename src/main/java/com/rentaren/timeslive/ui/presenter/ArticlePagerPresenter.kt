@@ -46,7 +46,7 @@ class ArticlePagerPresenter(kodein: Kodein = App.kodein) : BasePresenter<Article
         if (lastPosition == Int.MIN_VALUE) lastPosition = null
 
         // Get edition from either view state or args.
-        val editionCacheKey = if (inState?.containsKey(KEY_CACHE) == true) {
+        editionCacheKey = if (inState?.containsKey(KEY_CACHE) == true) {
             inState.getInt(KEY_CACHE)
         } else if (args.containsKey(KEY_CACHE)) {
             args.getInt(KEY_CACHE)
@@ -59,7 +59,7 @@ class ArticlePagerPresenter(kodein: Kodein = App.kodein) : BasePresenter<Article
         if (firstDisplay) {
             if (editionCacheKey != null) {
                 // A cached edition takes precedence over an article list passed in the arguments.
-                getCachedArticles(editionCacheKey, listInfo)
+                getCachedArticles(editionCacheKey!!, listInfo)
             } else if (articleList != null) {
                 // The list position is shifted down by one to index the list; position 3 selects
                 // index 2.
@@ -70,7 +70,7 @@ class ArticlePagerPresenter(kodein: Kodein = App.kodein) : BasePresenter<Article
 
     override fun onUnlink() {
         // Read the view's position before unlinking so onSaveState can still store it.
-        lastPosition = vu?.currentArticlePosition
+        lastPosition = vu?.getCurrentArticlePosition()
         Timber.d("onUnlink, lastPosition = $lastPosition")
         rxSubs.clear()
         super.onUnlink()
@@ -79,7 +79,7 @@ class ArticlePagerPresenter(kodein: Kodein = App.kodein) : BasePresenter<Article
     override fun onSaveState(outState: Bundle) {
         super.onSaveState(outState)
         Timber.d("onSaveState: lastPosition = $lastPosition, editionCacheKey = $editionCacheKey")
-        outState.putBoolean(KEY_FIRST_DISPLAY, true)
+        outState.putBoolean(KEY_FIRST_DISPLAY, firstDisplay)
         lastPosition?.let { outState.putInt(KEY_LAST_POSITION, it) }
         editionCacheKey?.let { outState.putInt(KEY_CACHE, it) }
     }

@@ -137,7 +137,7 @@ class ArticlePresenter(kodein: Kodein = App.kodein) : BasePresenter<ArticleVu>()
         updateArticle()
 
         rxSubs.add(
-            vu.authRequestObservable
+            vu.getAuthRequestObservable()
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { doLogin ->
@@ -153,7 +153,7 @@ class ArticlePresenter(kodein: Kodein = App.kodein) : BasePresenter<ArticleVu>()
         )
 
         rxSubs.add(
-            vu.premiumRequestObservable
+            vu.getPremiumRequestObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -169,7 +169,7 @@ class ArticlePresenter(kodein: Kodein = App.kodein) : BasePresenter<ArticleVu>()
         )
 
         rxSubs.add(
-            vu.articleSelectObservable
+            vu.getArticleSelectObservable()
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { result ->
@@ -254,7 +254,7 @@ class ArticlePresenter(kodein: Kodein = App.kodein) : BasePresenter<ArticleVu>()
 
                 handler.post {
                     vu?.run {
-                        showError(cosmosService.cosmos, error.error)
+                        showError(cosmosService.cosmos, error.error ?: "")
                         hideLoading()
 
                         if (error.isDecodingError) {

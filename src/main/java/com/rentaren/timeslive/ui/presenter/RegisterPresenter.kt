@@ -107,7 +107,7 @@ class RegisterPresenter(kodein: Kodein = App.kodein) : BasePresenter<RegisterVu>
         // The email is filled in only on the first link, so later links do not overwrite the
         // field.
         if (firstLink) {
-            argEmail?.let { vu.setInputEmail(it) }
+            argEmail?.let { vu.inputEmail = it }
         }
 
         vu.setClickableSubscriptionLink()
@@ -116,13 +116,13 @@ class RegisterPresenter(kodein: Kodein = App.kodein) : BasePresenter<RegisterVu>
     override fun onUnlink() {
         // This is read before super.onUnlink so the typed email stays in argEmail for onSaveState
         // and for later links.
-        argEmail = vu?.getInputEmail()
+        argEmail = vu?.inputEmail
         super.onUnlink()
     }
 
     override fun onSaveState(outState: Bundle) {
         super.onSaveState(outState)
-        (vu?.getInputEmail() ?: argEmail)?.let {
+        (vu?.inputEmail ?: argEmail)?.let {
             outState.putString("email_key", it)
         }
     }

@@ -31,7 +31,7 @@ class SectionsPresenter(kodein: Kodein = App.kodein) : BasePresenter<SectionsVu>
     override fun onLink(vu: SectionsVu, inState: Bundle?, args: Bundle) {
         super.onLink(vu, inState, args)
 
-        vu.setup(cosmos, cosmosService.getLive())
+        vu.setup(cosmos, cosmosService.live)
         // Saved state takes priority over the arguments; the list stays null if neither holds it.
         sectionList = inState?.getParcelableArrayList(SECTIONS_KEY)?: args.getParcelableArrayList(SECTIONS_KEY)
         updateSections()
@@ -47,7 +47,7 @@ class SectionsPresenter(kodein: Kodein = App.kodein) : BasePresenter<SectionsVu>
 
         // Shows the saved or passed-in list at once, before the fresh reply from getSections
         // arrives.
-        sectionList?.let { vu.updateSectionsView(cosmos, it, cosmosService.getLive()) }
+        sectionList?.let { vu.updateSectionsView(cosmos, it, cosmosService.live) }
 
         rxSubs.add(vu.subSectionSelectObservable
             .subscribeOn(AndroidSchedulers.mainThread())
@@ -107,7 +107,7 @@ class SectionsPresenter(kodein: Kodein = App.kodein) : BasePresenter<SectionsVu>
         }
 
         cosmos.getSections(object : AsyncResponse<List<CosmosSection>> {
-            override fun onSuccess(result: List<CosmosSection>) {
+            override fun onSuccess(result: List<CosmosSection>?) {
                 Timber.d("getSections: onSuccess: result = $result")
                 // Written inside the callback and read by later updateSections calls, hence
                 // @Volatile.
@@ -117,7 +117,7 @@ class SectionsPresenter(kodein: Kodein = App.kodein) : BasePresenter<SectionsVu>
                 // directly.
                 handler.post {
                     Timber.d("updateSectionsView")
-                    vu?.updateSectionsView(cosmos, result, cosmosService.getLive())
+                    vu?.updateSectionsView(cosmos, result, cosmosService.live)
                     vu?.hideLoading()
                 }
             }
@@ -125,7 +125,7 @@ class SectionsPresenter(kodein: Kodein = App.kodein) : BasePresenter<SectionsVu>
             override fun onFail(error: CosmosError) {
                 Timber.w("getSections: onFail: error = $error")
                 handler.post {
-                    vu?.updateErrorView(error.error, cosmos, cosmosService.getLive())
+                    vu?.updateErrorView(error.error, cosmos, cosmosService.live)
                     vu?.hideLoading()
                 }
             }

@@ -23,8 +23,8 @@ class ArticlePagerVu(inflater: LayoutInflater, activity: Activity,
 
     private val binding = ActivityArticlePagerBinding.bind(rootView)
 
-    override fun getRootViewLayoutId() = R.layout.activity_article_pager
-    override fun getToolbar(): Toolbar = binding.toolbar
+    override val rootViewLayoutId get() = R.layout.activity_article_pager
+    override val toolbar: Toolbar get() = binding.toolbar
 
     private val viewpager: ViewPager by lazy { binding.viewpagerArticles }
     private val articlePagerAdapter: ArticlePagerAdapter by lazy {

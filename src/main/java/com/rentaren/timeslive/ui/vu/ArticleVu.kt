@@ -24,7 +24,7 @@ import com.cosmos.sdk.ui.callback.OnClickListener
 import com.cosmos.sdk.ui.model.CosmosArticleListInfo
 import com.cosmos.sdk.ui.utils.ArticleWidgetUtils
 import com.google.android.exoplayer2.ExoPlayer
-import com.google.android.exoplayer2.ExoPlayerFactory
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.material.appbar.AppBarLayout
 import com.rentaren.timeslive.R
 import com.rentaren.timeslive.data.model.NullableWrapper
@@ -53,7 +53,7 @@ class ArticleVu(
         parentView: ViewGroup?
 ): BaseVu(inflater, activity, fragmentWrapper, parentView) {
 
-    override fun getRootViewLayoutId(): Int {
+    override val rootViewLayoutId: Int get() {
         return R.layout.vu_sdk_content
     }
 
@@ -69,7 +69,7 @@ class ArticleVu(
      */
     val articlePresentedPublisher: PublishSubject<NullableWrapper<CosmosArticleSummary>>? by lazy {
         if (activity is ArticlePresenterActivity && activity !is ArticlePagerActivity) {
-            (activity as ArticlePresenterActivity).getArticlePresentedPublisher()
+            (activity as ArticlePresenterActivity).articlePresentedPublisher
         } else {
             null
         }
@@ -78,7 +78,7 @@ class ArticleVu(
     private val authRequestPublisher: PublishSubject<Boolean> by lazy { PublishSubject.create<Boolean>() }
     private val premiumRequestPublisher: PublishSubject<Boolean> by lazy { PublishSubject.create<Boolean>() }
 
-    val exoPlayer: ExoPlayer by lazy { ExoPlayerFactory.newSimpleInstance(activity) }
+    val exoPlayer: ExoPlayer by lazy { SimpleExoPlayer.Builder(activity).build() }
 
     private var setupComplete = false
 
@@ -136,7 +136,7 @@ class ArticleVu(
                     videoPlaceholderResource = R.drawable.ic_video_placeholder,
                     testAdId = if (at !is ArticleType.StaticArticle) activity.resources.getString(adUnitIdRes) else null,
                     exoPlayer = exoPlayer,
-                    huaweiAdConfig = if (AppUtils.isHuawei()) ArticleListUtils.getHuaweiAdConfig(rootView.context) else null,
+                    huaweiAdConfig = if (AppUtils.isHuawei) ArticleListUtils.getHuaweiAdConfig(rootView.context) else null,
                     articleHeaderHolderLayoutMap = articleHeaderHolderLayoutMap,
                     relatedArticleLayoutMap = relatedArticleLayoutMap,
                     feedbackEmail = decodedValue

@@ -31,8 +31,8 @@ import timber.log.Timber
 class HomeVu(
   inflater: LayoutInflater,
   activity: Activity,
-  fragmentWrapper: FragmentWrapper,
-  parentView: ViewGroup
+  fragmentWrapper: FragmentWrapper?,
+  parentView: ViewGroup?
 ) : ToolbarVu(inflater, activity, fragmentWrapper, parentView) {
 
   companion object {

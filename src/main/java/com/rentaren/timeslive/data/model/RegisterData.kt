@@ -1,0 +1,3 @@
+package com.rentaren.timeslive.data.model
+
+data class RegisterData(val email: String)
