@@ -1,0 +1,74 @@
+package com.rentaren.timeslive
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.cosmos.server.ContentServer
+import com.rentaren.timeslive.business.CosmosService
+import org.junit.After
+import org.junit.Assert.fail
+import org.junit.runner.RunWith
+import org.kodein.di.direct
+import org.kodein.di.generic.instance
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Runs the real app under Robolectric against the content server stand-in, fed with each test's own content. */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    protected lateinit var server: ContentServer
+
+    protected val cosmosService: CosmosService get() = App.kodein.direct.instance()
+
+    /** Starts the content server with [json] and points the app's base-URL setting at it. */
+    protected fun serve(json: String) {
+        server = ContentServer(json)
+        server.start()
+        cosmosService.baseUrl = server.baseUrl
+    }
+
+    @After
+    fun stopServer() {
+        if (::server.isInitialized) server.stop()
+    }
+
+    /** Runs the main looper until [cond] holds, while the SDK's background calls answer. */
+    protected fun waitFor(what: String = "the screen", timeoutMs: Long = 5000, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (cond()) return
+            if (System.currentTimeMillis() > end) fail("Timed out waiting for $what")
+            Thread.sleep(20)
+        }
+    }
+
+    /** The texts of the shown TextViews under [view]. */
+    protected fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    protected fun texts(activity: Activity) = texts(activity.window.decorView)
+
+    companion object {
+        fun article(
+            key: Int, title: String = "Article $key", section: String = "news", pub: String = "timeslive",
+            type: String = "free", comments: Int = 0, slug: String = "article-$key", more: String = ""
+        ) = """{"key":$key,"slug":"$slug","title_text":"$title","title_section_text":"News","synopsis":"Synopsis $key",""" +
+            """"pub_url":"/news/$slug/","comments_enabled":true,"content_type":"$type","publication":{"id":"$pub",""" +
+            """"name":"${if (pub == "timeslive") "TimesLIVE" else "Sunday Times"}"},"published":1714550400000,""" +
+            """"section":"$section","comments":$comments,"widgets":[{"id":"w$key","type":"text",""" +
+            """"data":{"text":"<p>Body of article $key</p>"}}]$more}"""
+
+        fun content(
+            articles: List<String> = emptyList(), sections: String = "[]", videos: String = "[]", users: String = "[]"
+        ) = """{"articles":[${articles.joinToString(",")}],"sections":$sections,"videos":$videos,"users":$users}"""
+
+        fun articles(n: Int) = (1..n).map { article(it) }
+    }
+}
