@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.cosmos.server.ContentServer
+import com.google.firebase.FirebaseApp
 import com.rentaren.timeslive.business.CosmosService
 import org.junit.After
 import org.junit.Assert.fail
@@ -32,6 +33,8 @@ abstract class AppTest {
     @After
     fun stopServer() {
         if (::server.isInitialized) server.stop()
+        // Robolectric makes a new App for each test in one JVM; each initialises Firebase anew.
+        FirebaseApp.clearInstancesForTest()
     }
 
     /** Runs the main looper until [cond] holds, while the SDK's background calls answer. */
