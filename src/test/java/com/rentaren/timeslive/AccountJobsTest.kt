@@ -35,7 +35,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.kodein.di.direct
 import org.kodein.di.generic.instance
@@ -48,13 +47,6 @@ import java.util.Calendar
 class AccountJobsTest : AppTest() {
     private val app: App get() = RuntimeEnvironment.getApplication() as App
     private val users = """[{"email":"ann@news.example","password":"pw1","first_name":"Ann","last_name":"Lee"}]"""
-
-    /** Marks today as handled so that MainActivity's Sunday switch does not flip the publication on a Sunday. */
-    @Before
-    fun notSunday() {
-        app.getSharedPreferences("sunday_times_prefs", Context.MODE_PRIVATE).edit()
-            .putString("sunday_date", DateTimeUtils.getFormattedDateStringFromDate(Calendar.getInstance().time)).commit()
-    }
 
     private fun shows(activity: Activity, res: Int) = waitFor("\"${activity.getString(res)}\"") {
         texts(activity).contains(activity.getString(res))

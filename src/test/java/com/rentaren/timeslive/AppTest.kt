@@ -1,6 +1,7 @@
 package com.rentaren.timeslive
 
 import android.app.Activity
+import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -8,13 +9,17 @@ import android.widget.TextView
 import com.cosmos.server.ContentServer
 import com.google.firebase.FirebaseApp
 import com.rentaren.timeslive.business.CosmosService
+import com.rentaren.timeslive.utils.DateTimeUtils
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.fail
 import org.junit.runner.RunWith
 import org.kodein.di.direct
 import org.kodein.di.generic.instance
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.util.Calendar
 
 /** Runs the real app under Robolectric against the content server stand-in, fed with each test's own content. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,6 +33,13 @@ abstract class AppTest {
         server = ContentServer(json)
         server.start()
         cosmosService.baseUrl = server.baseUrl
+    }
+
+    /** Marks today as handled, so that MainActivity's Sunday switch of the publication leaves the tests alone. */
+    @Before
+    fun notSunday() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("sunday_times_prefs", Context.MODE_PRIVATE).edit()
+            .putString("sunday_date", DateTimeUtils.getFormattedDateStringFromDate(Calendar.getInstance().time)).commit()
     }
 
     @After

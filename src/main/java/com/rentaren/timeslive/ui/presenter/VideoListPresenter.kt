@@ -91,6 +91,7 @@ class VideoListPresenter(kodein: Kodein = App.kodein) : BasePresenter<VideoListV
 
         // Resetting lastPage makes the next fetch request page 1.
         lastPage = -1
+        canLoadMore = true
 
         fetchLatestVideos()
 
@@ -156,6 +157,7 @@ class VideoListPresenter(kodein: Kodein = App.kodein) : BasePresenter<VideoListV
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ _ ->
                     lastPage = -1
+                    canLoadMore = true
                     // lastPage was just reset, so this fetch restarts at page 1.
                     fetchLatestVideos()
                     // The refresh indicator is hidden after a fixed 4000 ms, whatever the fetch
