@@ -19,6 +19,7 @@ import com.cosmos.sdk.core.model.CosmosError
 import com.cosmos.sdk.core.model.CosmosUserInfo
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.messaging.RemoteMessage
+import com.rentaren.timeslive.business.CosmosService
 import com.rentaren.timeslive.business.DevService
 import com.rentaren.timeslive.business.FirebasePushNotificationService
 import com.rentaren.timeslive.business.UserService
@@ -136,6 +137,7 @@ class AccountJobsTest : AppTest() {
         assertEquals(R.drawable.ic_logo_sundaytimes,
             shadowOf(sunday.requireViewById<ImageView>(R.id.publication_logo).drawable).createdFromResId)
         assertFalse(texts(sunday).contains("Daily story"))
+        assertFalse("the publication survives a restart", depInject(app).direct.instance<CosmosService>().live)
 
         sunday.requireViewById<View>(R.id.logo_drop_arrow).performClick()
         sunday.requireViewById<View>(R.id.pub_selection_holder).performClick()

@@ -47,6 +47,9 @@ abstract class AppTest {
         if (::server.isInitialized) server.stop()
         // Robolectric makes a new App for each test in one JVM; each initialises Firebase anew.
         FirebaseApp.clearInstancesForTest()
+        // Material's snackbar queue is a process-wide singleton whose timeouts die with each test's looper.
+        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
+            .apply { isAccessible = true }.set(null, null)
     }
 
     /** Runs the main looper until [cond] holds, while the SDK's background calls answer. */

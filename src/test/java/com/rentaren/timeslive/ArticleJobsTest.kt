@@ -31,6 +31,7 @@ import com.rentaren.timeslive.ui.fragment.ArticleListFragment
 import com.rentaren.timeslive.ui.fragment.BookmarksFragment
 import com.rentaren.timeslive.utils.UiUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowChoreographer
 
 class ArticleJobsTest : AppTest() {
 
@@ -177,6 +179,32 @@ class ArticleJobsTest : AppTest() {
         loaded(1).let { it.onOptionsItemSelected(menuItem(it, R.id.menu_article_bookmark)) }
         waitFor("one bookmark") { store.getArticles().size == 1 }
         assertEquals(listOf("Article 2"), saved())
+
+        App.kodein = depInject(app)
+        assertEquals(listOf("Article 2"), saved())
+    }
+
+    @Test
+    fun hiddenArticleShowsNoBookmarkShareOrComments() {
+        serve(content(articles(2)))
+        val terms = open(articleIntent().putExtra("slug_key", "article-1").putExtra(CoreFragmentContainerActivity.HIDE_ARTICLE_KEY, true))
+        shows(terms, "Body of article 1")
+        val menu = terms.findViewById<Toolbar>(R.id.toolbar).menu
+        for (id in listOf(R.id.menu_article_bookmark, R.id.menu_article_share, R.id.menu_article_comments)) {
+            assertFalse(menu.findItem(id)?.isVisible ?: false)
+        }
+    }
+
+    @Test
+    fun pagerKeepsItsArticleWhenRecreated() {
+        serve(content(articles(5)))
+        val controller = Robolectric.buildActivity(ArticlePagerActivity::class.java, pagerOnArticle3().first.intent).setup()
+        waitFor("article 3") { controller.get().currentArticleSummary?.key == 3L }
+        controller.get().findViewById<ViewPager>(R.id.viewpager_articles).setCurrentItem(3, false)
+        controller.recreate()
+        val pager = controller.get().findViewById<ViewPager>(R.id.viewpager_articles)
+        waitFor("article 4 after recreate") { page(pager).has("Body of article 4") }
+        assertEquals(4L, controller.get().currentArticleSummary?.key)
     }
 
     @Test
@@ -203,7 +231,9 @@ class ArticleJobsTest : AppTest() {
     fun commentsBadgeAndScreenOrLogin() {
         serve(content(listOf(article(1, comments = 5)),
             users = """[{"email":"a@news.example","password":"pw","first_name":"A","last_name":"B"}]"""))
-        val activity = loaded(1)
+        val activity = open(articleIntent().putExtra("id_key", 1L))
+        // Holds any menu rebuild still to come, so that the count cannot land on a menu about to be replaced.
+        ShadowChoreographer.setPaused(true)
         val badge = { menuItem(activity, R.id.menu_article_comments).actionView!! }
         waitFor("the badge") { badge().findViewById<TextView>(R.id.textview_comments_count).text.toString() == "5" }
 

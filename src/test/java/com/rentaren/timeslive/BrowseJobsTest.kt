@@ -171,12 +171,13 @@ class BrowseJobsTest : AppTest() {
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<ArticleListFragment>().first()
         val list = { fragment.requireView().findViewById<RecyclerView>(R.id.article_summary_list) }
         val p = fragment.mvpDispatcher.presenter!!
-        waitFor("page 1") { p.lastPage == 1 && !p.loadingBusy }
+        val shown = { (list().adapter as ArticleSummaryAdapter).articles.size }
+        waitFor("page 1") { p.lastPage == 1 && !p.loadingBusy && shown() == 20 }
         assertEquals(2, p.nextPage)
         list().scrollBy(0, 100_000)
-        waitFor("page 2") { p.lastPage == 2 && !p.loadingBusy }
+        waitFor("page 2") { p.lastPage == 2 && !p.loadingBusy && shown() == 40 }
         list().scrollBy(0, 100_000)
-        waitFor("short page 3") { p.lastPage == 3 && !p.loadingBusy }
+        waitFor("short page 3") { p.lastPage == 3 && !p.loadingBusy && shown() == 45 }
         assertTrue(p.canLoadMore)
         list().scrollBy(0, 100_000)
         waitFor("empty page 4") { p.lastPage == 4 && !p.loadingBusy }
