@@ -24,6 +24,10 @@ class HomeTest : AppTest() {
         assertEquals(5, nav.menu.size())
         assertEquals(R.id.nav_today, nav.selectedItemId)
         assertTrue(texts(activity).contains("Article 1"))
+        val adapter = list()!!.adapter!!
+        waitFor("the unfilled interscroller to collapse") {
+            (0 until adapter.itemCount).none { adapter.getItemViewType(it) == ArticleSummaryAdapter.INTERSCROLLER }
+        }
 
         list()!!.scrollBy(0, 100_000)
         waitFor("page 2") { (list()!!.adapter as ArticleSummaryAdapter).articles.size == 30 }
