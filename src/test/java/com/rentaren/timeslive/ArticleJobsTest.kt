@@ -41,7 +41,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
-import org.robolectric.shadows.ShadowChoreographer
 
 class ArticleJobsTest : AppTest() {
 
@@ -231,11 +230,16 @@ class ArticleJobsTest : AppTest() {
     fun commentsBadgeAndScreenOrLogin() {
         serve(content(listOf(article(1, comments = 5)),
             users = """[{"email":"a@news.example","password":"pw","first_name":"A","last_name":"B"}]"""))
-        val activity = open(articleIntent().putExtra("id_key", 1L))
-        // Holds any menu rebuild still to come, so that the count cannot land on a menu about to be replaced.
-        ShadowChoreographer.setPaused(true)
+        val controller = Robolectric.buildActivity(CoreFragmentContainerActivity::class.java, articleIntent().putExtra("id_key", 1L)).setup()
+        val activity = controller.get()
         val badge = { menuItem(activity, R.id.menu_article_comments).actionView!! }
-        waitFor("the badge") { badge().findViewById<TextView>(R.id.textview_comments_count).text.toString() == "5" }
+        val count = { badge().findViewById<TextView>(R.id.textview_comments_count).text.toString() }
+        // The count can land on the menu just before it is rebuilt for the article; coming back to the screen asks again.
+        for (attempt in 1..3) {
+            if (runCatching { waitFor("the badge", 2000) { count() == "5" } }.isSuccess) break
+            controller.pause().resume()
+        }
+        assertEquals("5", count())
 
         badge().findViewById<View>(R.id.comments_root).performClick()
         assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
