@@ -14,9 +14,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import com.cosmos.sdk.core.callback.AsyncResponse
-import com.cosmos.sdk.core.model.CosmosError
-import com.cosmos.sdk.core.model.CosmosUserInfo
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.messaging.RemoteMessage
 import com.rentaren.timeslive.business.CosmosService
@@ -105,12 +102,7 @@ class AccountJobsTest : AppTest() {
     fun mainMenuSignsOut() {
         serve(content(articles(1), users = users))
         val userService = App.kodein.direct.instance<UserService>()
-        var signedIn = false
-        userService.signIn("ann@news.example", "pw1", object : AsyncResponse<CosmosUserInfo> {
-            override fun onSuccess(result: CosmosUserInfo?) { signedIn = true }
-            override fun onFail(error: CosmosError) {}
-        })
-        waitFor("sign in") { signedIn }
+        signIn("ann@news.example", "pw1")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor("the menu") { menu(activity).findItem(R.id.login_setting) != null }
         val item = menu(activity).findItem(R.id.login_setting)

@@ -9,12 +9,8 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.cosmos.sdk.core.callback.AsyncResponse
-import com.cosmos.sdk.core.model.CosmosError
-import com.cosmos.sdk.core.model.CosmosUserInfo
 import com.cosmos.sdk.ui.adapter.ArticleSummaryAdapter
 import com.cosmos.server.ContentServer
-import com.rentaren.timeslive.business.UserService
 import com.rentaren.timeslive.ui.activity.ArticleActivity
 import com.rentaren.timeslive.ui.activity.CoreFragmentContainerActivity
 import com.rentaren.timeslive.ui.activity.LoginActivity
@@ -29,8 +25,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.kodein.di.direct
-import org.kodein.di.generic.instance
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -70,12 +64,7 @@ class AppJobsTest : AppTest() {
         signedOut.findViewById<View>(R.id.rb_register).performClick()
         assertEquals(RegisterActivity::class.java.name, shadowOf(signedOut).nextStartedActivity.component?.className)
 
-        val userService: UserService = App.kodein.direct.instance()
-        userService.signIn("a@news.example", "pw", object : AsyncResponse<CosmosUserInfo> {
-            override fun onSuccess(result: CosmosUserInfo?) {}
-            override fun onFail(error: CosmosError) {}
-        })
-        waitFor("sign in") { userService.isLoggedIn() }
+        signIn("a@news.example", "pw")
         val premium = openArticle(2)
         waitFor("the premium roadblock") { premium.findViewById<View>(R.id.rb_premium) != null }
         assertNull(premium.findViewById(R.id.rb_login))

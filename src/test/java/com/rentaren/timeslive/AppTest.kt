@@ -6,9 +6,13 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.cosmos.sdk.core.callback.AsyncResponse
+import com.cosmos.sdk.core.model.CosmosError
+import com.cosmos.sdk.core.model.CosmosUserInfo
 import com.cosmos.server.ContentServer
 import com.google.firebase.FirebaseApp
 import com.rentaren.timeslive.business.CosmosService
+import com.rentaren.timeslive.business.UserService
 import com.rentaren.timeslive.utils.DateTimeUtils
 import org.junit.After
 import org.junit.Before
@@ -50,6 +54,16 @@ abstract class AppTest {
         // Material's snackbar queue is a process-wide singleton whose timeouts die with each test's looper.
         Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
             .apply { isAccessible = true }.set(null, null)
+    }
+
+    /** Signs in through the app's UserService as a user of the served content. */
+    protected fun signIn(email: String, password: String) {
+        val users: UserService = App.kodein.direct.instance()
+        users.signIn(email, password, object : AsyncResponse<CosmosUserInfo> {
+            override fun onSuccess(result: CosmosUserInfo?) {}
+            override fun onFail(error: CosmosError) {}
+        })
+        waitFor("sign in") { users.isLoggedIn() }
     }
 
     /** Runs the main looper until [cond] holds, while the SDK's background calls answer. */

@@ -15,11 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.cosmos.sdk.core.core
 import com.cosmos.sdk.ui.adapter.ArticleSummaryAdapter
-import com.cosmos.sdk.core.callback.AsyncResponse
-import com.cosmos.sdk.core.model.CosmosError
-import com.cosmos.sdk.core.model.CosmosUserInfo
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.rentaren.timeslive.business.UserService
 import com.rentaren.timeslive.ui.activity.ArticleActivity
 import com.rentaren.timeslive.ui.activity.ArticlePagerActivity
 import com.rentaren.timeslive.ui.activity.CoreFragmentContainerActivity
@@ -35,8 +31,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.kodein.di.direct
-import org.kodein.di.generic.instance
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -244,12 +238,7 @@ class ArticleJobsTest : AppTest() {
         badge().findViewById<View>(R.id.comments_root).performClick()
         assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
 
-        val users: UserService = App.kodein.direct.instance()
-        users.signIn("a@news.example", "pw", object : AsyncResponse<CosmosUserInfo> {
-            override fun onSuccess(result: CosmosUserInfo?) {}
-            override fun onFail(error: CosmosError) {}
-        })
-        waitFor("sign in") { users.isLoggedIn() }
+        signIn("a@news.example", "pw")
         badge().findViewById<View>(R.id.comments_root).performClick()
         val comments = shadowOf(activity).nextStartedActivity
         assertEquals(CoreFragmentContainerActivity.DISPLAY_COMMENTS, comments.getIntExtra(DISPLAY_KEY, -1))

@@ -12,9 +12,6 @@ import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.cosmos.sdk.core.callback.AsyncResponse
-import com.cosmos.sdk.core.model.CosmosError
-import com.cosmos.sdk.core.model.CosmosUserInfo
 import com.cosmos.sdk.ui.adapter.ArticleSummaryAdapter
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -141,11 +138,7 @@ class BrowseJobsTest : AppTest() {
     fun profileShowsSignedInUserSignsOutAndIsEmptyOffline() {
         serve(content(users = """[{"email":"ann@news.example","password":"pw1","first_name":"Ann","last_name":"Bell"}]"""))
         val users: UserService = App.kodein.direct.instance()
-        users.signIn("ann@news.example", "pw1", object : AsyncResponse<CosmosUserInfo> {
-            override fun onSuccess(result: CosmosUserInfo?) {}
-            override fun onFail(error: CosmosError) {}
-        })
-        waitFor("the sign-in") { users.isLoggedIn() }
+        signIn("ann@news.example", "pw1")
         fun profile() = Robolectric.buildActivity(CoreFragmentContainerActivity::class.java,
             Intent().putExtra("display_key", CoreFragmentContainerActivity.DISPLAY_PROFILE)).setup().get()
         val activity = profile()
