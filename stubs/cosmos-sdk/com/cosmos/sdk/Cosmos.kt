@@ -5,7 +5,6 @@ import android.content.Context
 import com.cosmos.sdk.core.CosmosCore
 import com.cosmos.sdk.core.client.ArticleListCacheService
 import com.cosmos.sdk.core.client.ArticlePersistService
-import com.cosmos.sdk.core.client.CacheStorageStore
 import com.cosmos.sdk.core.client.ConnectionService
 import com.cosmos.sdk.core.client.InternalStorageStore
 import com.cosmos.sdk.core.client.PrefsStore
@@ -18,8 +17,7 @@ class Cosmos(
     val uiConfig: CosmosUiConfig,
     savedStore: PrefsStore,
     internalStore: InternalStorageStore,
-    listCacheStore: PrefsStore,
-    val articleCacheStore: CacheStorageStore
+    listCacheStore: PrefsStore
 ) {
     val core = CosmosCore(
         this, ConnectionService(context), ArticlePersistService(savedStore, internalStore),

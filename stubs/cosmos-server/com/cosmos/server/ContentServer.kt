@@ -98,9 +98,7 @@ class ContentServer(contentJson: String) {
         (q["section"] == null || has(a.optString("section"), q["section"]) || has(a.optString("sub_section"), q["section"])) &&
             has(a.optString("sub_section"), q["subSection"]) &&
             (q["query"] == null || listOf("title_text", "synopsis").any { a.optString(it).contains(q["query"]!!, ignoreCase = true) }) &&
-            (q["publication"] == null || has(pub?.optString("id").orEmpty(), q["publication"]) || has(pub?.optString("name").orEmpty(), q["publication"])) &&
-            (q["tag"] == null || a.optJSONArray("tags")?.let { t -> List(t.length()) { t.getString(it) } }.orEmpty().any { has(it, q["tag"]) }) &&
-            (q["premiumOnly"] != "true" || a.optString("content_type") == "premium")
+            (q["publication"] == null || has(pub?.optString("id").orEmpty(), q["publication"]) || has(pub?.optString("name").orEmpty(), q["publication"]))
     }
 
     private fun <T> page(list: List<T>, q: Map<String, String>): List<T> {

@@ -91,7 +91,7 @@ abstract class AppTest {
         fun article(
             key: Int, title: String = "Article $key", section: String = "news", pub: String = "timeslive",
             type: String = "free", comments: Int = 0, slug: String = "article-$key", more: String = ""
-        ) = """{"key":$key,"slug":"$slug","title_text":"$title","title_section_text":"News","synopsis":"Synopsis $key",""" +
+        ) = """{"key":$key,"slug":"$slug","title_text":"$title","title_section_text":"$title","synopsis":"Synopsis $key",""" +
             """"pub_url":"/news/$slug/","comments_enabled":true,"content_type":"$type","publication":{"id":"$pub",""" +
             """"name":"${if (pub == "timeslive") "TimesLIVE" else "Sunday Times"}"},"published":1714550400000,""" +
             """"section":"$section","comments":$comments,"widgets":[{"id":"w$key","type":"text",""" +
@@ -102,5 +102,9 @@ abstract class AppTest {
         ) = """{"articles":[${articles.joinToString(",")}],"sections":$sections,"videos":$videos,"users":$users}"""
 
         fun articles(n: Int) = (1..n).map { article(it) }
+
+        /** [article] with a video widget playing [url] ahead of its body. */
+        fun withVideo(article: String, url: String) =
+            article.replace("\"widgets\":[", "\"widgets\":[{\"type\":\"video\",\"data\":{\"url\":\"$url\"}},")
     }
 }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.cosmos.sdk.core.core
 import com.cosmos.sdk.ui.adapter.ArticleSummaryAdapter
+import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.rentaren.timeslive.ui.activity.ArticleActivity
 import com.rentaren.timeslive.ui.activity.ArticlePagerActivity
@@ -125,8 +126,15 @@ class ArticleJobsTest : AppTest() {
 
     @Test
     fun articleOpensByKeySlugNotificationAndAppLink() {
-        serve(content(articles(3) + article(4, slug = "2024-05-01-budget-day")))
-        shows(open(articleIntent().putExtra("id_key", 2L)), "Body of article 2")
+        serve(content(articles(1) + withVideo(article(2), "https://media.news.example/2.mp4") + article(3) +
+            article(4, slug = "2024-05-01-budget-day")))
+        val byKey = open(articleIntent().putExtra("id_key", 2L))
+        shows(byKey, "Body of article 2")
+        val rows = byKey.findViewById<RecyclerView>(R.id.article_component_list).let { l -> (0 until l.childCount).map(l::getChildAt) }
+        val player = rows.filterIsInstance<StyledPlayerView>().single().player!!
+        assertEquals("https://media.news.example/2.mp4", player.currentMediaItem!!.playbackProperties!!.uri.toString())
+        // A TimesLIVE article in the live edition gets the SDK's own header, not the Sunday Times one.
+        assertNull(byKey.findViewById(R.id.header_layout))
         shows(open(articleIntent(ArticleActivity::class.java).putExtra("slug_key", "article-1"), ArticleActivity::class.java),
             "Body of article 1")
         shows(open(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.news.example/news/2024-05-01-budget-day/"))), "Body of article 4")
@@ -213,7 +221,7 @@ class ArticleJobsTest : AppTest() {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
-        assertEquals("TIMESLIVE - News", send.getStringExtra(Intent.EXTRA_SUBJECT))
+        assertEquals("TIMESLIVE - Article 1", send.getStringExtra(Intent.EXTRA_SUBJECT))
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith(app.getString(R.string.base_url_default) + "/news/article-1/"))
 
         val noUrl = loaded(2)

@@ -109,6 +109,7 @@ class BrowseJobsTest : AppTest() {
         waitFor("the sections empty state") { texts(activity).contains("No sections") }
         activity.findViewById<BottomNavigationView>(R.id.home_nav).selectedItemId = R.id.nav_videos
         waitFor("the videos empty state") { activity.findViewById<View>(R.id.empty_state_root).isShown }
+        assertTrue(texts(activity).any { "Connection refused" in it })
     }
 
     @Test
@@ -155,6 +156,7 @@ class BrowseJobsTest : AppTest() {
         waitFor("the empty state") {
             offline.supportFragmentManager.fragments.any { f -> f.childFragmentManager.findFragmentById(R.id.container) is EmptyStateFragment }
         }
+        waitFor("the offline text") { texts(offline).contains(offline.getString(R.string.empty_state_no_internet_msg_live)) }
     }
 
     @Test

@@ -14,7 +14,7 @@ class HomeTest : AppTest() {
 
     @Test
     fun startShowsLogoTodayTabAndFirstPage() {
-        serve(content(articles(30)))
+        serve(content(articles(30).mapIndexed { i, a -> if (i == 1) withVideo(a, "https://media.news.example/2.mp4") else a }))
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val list = { activity.findViewById<RecyclerView>(R.id.article_summary_list) }
         waitFor("the first page") { (list()?.adapter as? ArticleSummaryAdapter)?.articles?.size == 20 }
@@ -24,6 +24,10 @@ class HomeTest : AppTest() {
         assertEquals(5, nav.menu.size())
         assertEquals(R.id.nav_today, nav.selectedItemId)
         assertTrue(texts(activity).contains("Article 1"))
+        // Only the video article's row shows the play badge.
+        val rows = (0 until list()!!.childCount).map(list()!!::getChildAt)
+        val badged = rows.filter { it.findViewById<ImageView>(R.id.content_type_icon)?.drawable != null }
+        assertEquals(listOf(true), badged.map { "Article 2" in texts(it) })
         val adapter = list()!!.adapter!!
         waitFor("the unfilled interscroller to collapse") {
             (0 until adapter.itemCount).none { adapter.getItemViewType(it) == ArticleSummaryAdapter.INTERSCROLLER }

@@ -21,9 +21,10 @@ class CosmosCore(
     val articlePersistService: ArticlePersistService,
     val articleListCacheService: ArticleListCacheService
 ) {
+    /** Answers the playlist's address once the server has it, for the player to stream from. */
     fun getM3u8File(url: String, m3u8fileResponse: AsyncResponse<String>) {
         val full = cosmos.url(url)
-        cosmos.request(full, m3u8fileResponse) { if (it.startsWith("#EXTM3U")) it else full }
+        cosmos.request(full, m3u8fileResponse) { full }
     }
 
     fun getDisqusThreadInfo(
@@ -56,7 +57,7 @@ fun Cosmos.getArticleList(
 ) = request(
     url(
         "articles", "page" to page, "pageSize" to pageSize, "section" to section, "subSection" to subSection,
-        "query" to query, "publication" to publication, "tag" to tag, "premiumOnly" to premiumOnly
+        "query" to query, "publication" to publication
     ), response
 ) { JSONObject(it).getJSONArray("articles").objects(CosmosArticleSummary::fromJson) }
 

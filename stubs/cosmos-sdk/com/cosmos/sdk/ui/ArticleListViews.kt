@@ -47,7 +47,8 @@ fun Cosmos.getArticleListView(
     layoutManager = LinearLayoutManager(activityContext)
     adapter = ArticleSummaryAdapter(
         listener, adClickListener, impressionListener, bigFirstArticle, headerTitle, headerColor, headerTextColor,
-        emptyTitle, emptyMessage, emptyDrawable, emptyCtaText, smallSummaryLayoutMap, bigSummaryLayoutMap
+        emptyTitle, emptyMessage, emptyDrawable, emptyCtaText, placeholderDrawableForArticle, auxArticleDecisionFactory,
+        smallSummaryLayoutMap, bigSummaryLayoutMap
     )
 }
 

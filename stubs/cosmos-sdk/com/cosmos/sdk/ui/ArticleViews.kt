@@ -37,7 +37,7 @@ fun Cosmos.getArticleViewForList(
     feedbackEmail: String
 ) = articleView(activity, ArticleAdapter(
     onClick, roadblockFactory, emptyStateSubtitle, emptyStateAction, videoPlaceholderResource, testAdId,
-    articleHeaderHolderLayoutMap, relatedArticleLayoutMap, UiUtils.getFontSizeForInt(uiConfig.fontSize).toFloat()
+    articleHeaderHolderLayoutMap, relatedArticleLayoutMap, UiUtils.getFontSizeForInt(uiConfig.fontSize).toFloat(), exoPlayer
 ))
 
 fun Cosmos.getArticleView(
@@ -57,7 +57,7 @@ fun Cosmos.getArticleView(
     feedbackEmail: String
 ) = articleView(activity, ArticleAdapter(
     onClick, roadblockFactory, emptyStateSubtitle, emptyStateAction, videoPlaceholderResource, testAdId,
-    articleHeaderHolderLayoutMap, relatedArticleLayoutMap, UiUtils.getFontSizeForInt(uiConfig.fontSize).toFloat()
+    articleHeaderHolderLayoutMap, relatedArticleLayoutMap, UiUtils.getFontSizeForInt(uiConfig.fontSize).toFloat(), exoPlayer
 ))
 
 private fun articleView(activity: AppCompatActivity, articleAdapter: ArticleAdapter) = RecyclerView(activity).apply {
@@ -68,7 +68,7 @@ private fun articleView(activity: AppCompatActivity, articleAdapter: ArticleAdap
 
 fun Cosmos.updateArticleView(view: RecyclerView, article: CosmosArticle?, online: Boolean, canBookMark: Boolean, m3u8File: String?) {
     val adapter = view.adapter as ArticleAdapter
-    if (article != null) adapter.show(article, isLoggedIn()) else adapter.showMessage("", online)
+    if (article != null) adapter.show(article, isLoggedIn(), m3u8File) else adapter.showMessage("", online)
 }
 
 fun Cosmos.updateArticleView(view: RecyclerView, errorMsg: String, online: Boolean) =

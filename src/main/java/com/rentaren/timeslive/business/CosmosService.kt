@@ -69,7 +69,7 @@ class CosmosService(
 
     private fun createCosmos() = Cosmos(
         context, coreConfig, uiConfig,
-        articleSavedStore, articleInternalStore, listCacheStore, articleCacheStore
+        articleSavedStore, articleInternalStore, listCacheStore
     )
 
     override val adUnitId: Int

@@ -4,10 +4,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.rentaren.timeslive.R;
 
@@ -15,8 +17,12 @@ public final class HolderEmptyStateTlBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
-  private HolderEmptyStateTlBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final TextView emptyStateError;
+
+  private HolderEmptyStateTlBinding(@NonNull LinearLayout rootView, @NonNull TextView emptyStateError) {
     this.rootView = rootView;
+    this.emptyStateError = emptyStateError;
   }
 
   @Override
@@ -42,10 +48,13 @@ public final class HolderEmptyStateTlBinding implements ViewBinding {
 
   @NonNull
   public static HolderEmptyStateTlBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id = R.id.empty_state_error;
+    TextView emptyStateError = ViewBindings.findChildViewById(rootView, id);
+    if (emptyStateError == null) {
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    return new HolderEmptyStateTlBinding((LinearLayout) rootView);
+    return new HolderEmptyStateTlBinding((LinearLayout) rootView, emptyStateError);
   }
 }

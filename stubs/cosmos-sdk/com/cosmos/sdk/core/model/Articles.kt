@@ -26,20 +26,22 @@ data class CosmosArticleSummary(
     val hasVideo: Boolean = false,
     val publication: CosmosPublication? = null,
     val published: Long? = null,
-    val author: String? = null
+    val author: String? = null,
+    val section: String? = null
 ) : JsonParcelable {
     override fun toJson() = json(
         "key" to key, "slug" to slug, "title_text" to title_text, "title_section_text" to title_section_text,
         "synopsis" to synopsis, "image_url" to image_url, "pub_url" to pub_url, "comments_enabled" to comments_enabled,
         "content_type" to content_type, "hasVideo" to hasVideo, "publication" to publication,
-        "published" to published, "author" to author
+        "published" to published, "author" to author, "section" to section
     )
 
     companion object {
         fun fromJson(o: JSONObject) = CosmosArticleSummary(
             o.lng("key"), o.str("slug"), o.str("title_text"), o.str("title_section_text"), o.str("synopsis"),
             o.str("image_url"), o.str("pub_url"), o.bool("comments_enabled"), o.str("content_type"),
-            o.optBoolean("hasVideo"), o.obj("publication", CosmosPublication::fromJson), o.lng("published"), o.str("author")
+            o.optBoolean("hasVideo"), o.obj("publication", CosmosPublication::fromJson), o.lng("published"), o.str("author"),
+            o.str("section")
         )
         @JvmField val CREATOR = jsonCreator(::fromJson)
     }
@@ -59,6 +61,7 @@ data class CosmosArticle(
     val publication: CosmosPublication? = null,
     val published: Long? = null,
     val author: String? = null,
+    val section: String? = null,
     val widgets: List<CosmosWidget> = emptyList()
 ) {
     companion object {

@@ -11,7 +11,7 @@ object PubUtils {
     fun articleFromSummary(summary: CosmosArticleSummary) = with(summary) {
         CosmosArticle(
             key, slug, title_text, title_section_text, synopsis, image_url, pub_url, comments_enabled,
-            content_type, hasVideo, publication, published, author
+            content_type, hasVideo, publication, published, author, section
         )
     }
 
@@ -20,7 +20,7 @@ object PubUtils {
     fun summaryFromArticle(result: CosmosArticle) = with(result) {
         CosmosArticleSummary(
             key, slug, title_text, title_section_text, synopsis, image_url, pub_url, comments_enabled,
-            content_type, hasVideo, publication, published, author
+            content_type, hasVideo, publication, published, author, section
         )
     }
 }

@@ -14,6 +14,9 @@ import com.cosmos.sdk.ui.callback.OnClickListener
 import com.cosmos.sdk.ui.utils.ArticleWidgetUtils
 import com.cosmos.sdk.ui.utils.ArticleWidgetUtils.RoadblockType
 import com.cosmos.sdk.ui.utils.UiUtils
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.google.android.gms.ads.AdView
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 
@@ -26,14 +29,16 @@ class ArticleAdapter internal constructor(
     private val testAdId: String?,
     private val headerLayoutMap: Map<String, Int>?,
     private val relatedLayoutMap: Map<String, Int>?,
-    private val textSizeSp: Float
+    private val textSizeSp: Float,
+    private val exoPlayer: ExoPlayer
 ) : RecyclerView.Adapter<Holder>() {
 
     private sealed class Row(val type: Int) {
         class Header(layout: Int) : Row(layout)
         class Text(val text: CharSequence?) : Row(TEXT)
         class Image(val caption: String?) : Row(IMAGE)
-        object Video : Row(VIDEO)
+        class Video(val uri: String) : Row(VIDEO)
+        object VideoPlaceholder : Row(VIDEO_PLACEHOLDER)
         object Ad : Row(AD)
         class Related(val stub: CosmosArticleStub, layout: Int) : Row(layout)
         class Roadblock(val roadblockType: RoadblockType) : Row(ROADBLOCK)
@@ -49,10 +54,11 @@ class ArticleAdapter internal constructor(
 
     fun getYoutubeSet(): Set<YouTubePlayerView>? = emptySet()
 
-    internal fun show(article: CosmosArticle, isLoggedIn: Boolean) {
+    /** Shows [article]; its `bibliodam_video` widgets play [m3u8File], the stream that the app fetched for them. */
+    internal fun show(article: CosmosArticle, isLoggedIn: Boolean, m3u8File: String?) {
         this.article = article
         val pub = article.publication
-        val r = mutableListOf<Row>(Row.Header(layoutOf(headerLayoutMap, pub?.name, HEADER)))
+        val r = mutableListOf<Row>(Row.Header(headerLayoutMap?.get(pub?.name) ?: HEADER))
         if (testAdId != null) r += Row.Ad
         val roadblock = ArticleWidgetUtils.roadblockFor(isLoggedIn, article.content_type)
         if (roadblock != null) r += Row.Roadblock(roadblock)
@@ -60,15 +66,24 @@ class ArticleAdapter internal constructor(
             when (w.type) {
                 "text" -> r += Row.Text(Html.fromHtml(w.data?.text ?: "", Html.FROM_HTML_MODE_LEGACY))
                 "image" -> r += Row.Image(w.data?.title)
-                "video", "bibliodam_video", "youtube" -> r += Row.Video
+                "video" -> r += videoRow(w.data?.url)
+                "bibliodam_video" -> r += videoRow(m3u8File)
+                // YouTube's servers can't be had here, so its widgets keep the placeholder image.
+                "youtube" -> r += Row.VideoPlaceholder
                 "related_articles" -> w.data?.text?.split(",")?.map { it.trim() }?.filter { it.isNotEmpty() }?.forEach {
                     r += Row.Related(CosmosArticleStub(slug = it, publication = pub), layoutOf(relatedLayoutMap, pub?.name, RELATED))
                 }
             }
         }
+        r.filterIsInstance<Row.Video>().firstOrNull()?.let {
+            exoPlayer.setMediaItem(MediaItem.fromUri(it.uri))
+            exoPlayer.prepare()
+        }
         rows = r
         notifyDataSetChanged()
     }
+
+    private fun videoRow(uri: String?) = if (uri != null) Row.Video(uri) else Row.VideoPlaceholder
 
     internal fun showMessage(errorMsg: String, online: Boolean) {
         rows = listOf(Row.Text(if (online) errorMsg else emptyStateSubtitle))
@@ -86,7 +101,8 @@ class ArticleAdapter internal constructor(
             HEADER -> textRow(context, 22f, true)
             TEXT, RELATED -> textRow(context, textSizeSp)
             IMAGE -> row(ImageView(context))
-            VIDEO -> row(ImageView(context).apply { setImageResource(videoPlaceholderResource) })
+            VIDEO -> row(StyledPlayerView(context).apply { player = exoPlayer }, context.dp(200))
+            VIDEO_PLACEHOLDER -> row(ImageView(context).apply { setImageResource(videoPlaceholderResource) })
             AD -> row(AdView(context).also { adViews += it })
             ROADBLOCK -> row(FrameLayout(context))
             else -> inflate(parent, viewType)
@@ -101,7 +117,7 @@ class ArticleAdapter internal constructor(
                 v.fill(R.id.header_title, a.title_text)
                 v.fill(R.id.header_intro, a.synopsis)
                 v.fill(R.id.header_author, a.author)
-                v.fill(R.id.header_section, a.title_section_text)
+                v.fill(R.id.header_section, a.section)
                 v.fill(R.id.header_published, a.published?.let { UiUtils.getReadableTime(it, System.currentTimeMillis()) })
             }
             is Row.Text -> (v as TextView).text = row.text
@@ -115,7 +131,7 @@ class ArticleAdapter internal constructor(
                 removeAllViews()
                 roadblockFactory(row.roadblockType, this)
             }
-            Row.Video, Row.Ad -> Unit
+            is Row.Video, Row.VideoPlaceholder, Row.Ad -> Unit
         }
     }
 
@@ -127,5 +143,6 @@ class ArticleAdapter internal constructor(
         const val AD = 5
         const val RELATED = 6
         const val ROADBLOCK = 7
+        const val VIDEO_PLACEHOLDER = 8
     }
 }

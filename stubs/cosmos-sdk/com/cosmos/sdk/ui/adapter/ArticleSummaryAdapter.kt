@@ -3,6 +3,7 @@ package com.cosmos.sdk.ui.adapter
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -25,6 +26,8 @@ class ArticleSummaryAdapter internal constructor(
     private val emptyMessage: String,
     private val emptyDrawable: Int,
     private val emptyCtaText: String,
+    private val placeholderDrawableForArticle: (CosmosArticleSummary) -> Int?,
+    private val auxArticleDecisionFactory: (CosmosArticleSummary) -> Boolean,
     private val smallSummaryLayoutMap: Map<String, Int>,
     private val bigSummaryLayoutMap: Map<String, Int>
 ) : RecyclerView.Adapter<Holder>() {
@@ -122,10 +125,12 @@ class ArticleSummaryAdapter internal constructor(
                 val s = row.summary
                 if (v is TextView) v.text = s.title_text
                 v.fill(R.id.summary_title, s.title_text)
-                v.fill(R.id.summary_section, s.title_section_text)
+                v.fill(R.id.summary_section, s.section)
                 v.fill(R.id.summary_synopsis, s.synopsis)
                 v.fill(R.id.small_author_name, s.author)
                 v.fill(R.id.published_time, s.published?.let { UiUtils.getReadableTime(it, System.currentTimeMillis()) })
+                v.findViewById<ImageView>(R.id.content_type_icon)
+                    ?.setImageResource(s.takeIf(auxArticleDecisionFactory)?.let(placeholderDrawableForArticle) ?: 0)
                 v.setOnClickListener { listener.onClick(s) }
             }
         }

@@ -10,11 +10,18 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.fragment.app.Fragment
+import com.rentaren.timeslive.App
+import com.rentaren.timeslive.R
+import com.rentaren.timeslive.business.PublicationUi
+import org.kodein.di.generic.instance
 
 /**
- * Shows an icon, a title, a message and the error, if any, given in newInstance.
+ * Shows an icon, a title, a message and the error, if any, given in newInstance; made with no arguments, it says
+ * that the device is offline.
  */
 class EmptyStateFragment : Fragment() {
+
+    private val pubUi: PublicationUi by App.kodein.instance()
 
     companion object {
         private const val ERROR_KEY = "error_key"
@@ -47,7 +54,10 @@ class EmptyStateFragment : Fragment() {
             listOf(args.getString(TITLE_KEY), args.getString(MESSAGE_KEY), args.getString(ERROR_KEY))
                 .filterNot { it.isNullOrEmpty() }
                 .forEach { layout.addView(TextView(context).apply { text = it; gravity = Gravity.CENTER }) }
-        }
+        } ?: layout.addView(TextView(context).apply {
+            setText(if (pubUi.live) R.string.empty_state_no_internet_msg_live else R.string.empty_state_no_internet_msg_sunday)
+            gravity = Gravity.CENTER
+        })
         return layout
     }
 }

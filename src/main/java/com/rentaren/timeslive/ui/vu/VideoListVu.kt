@@ -88,10 +88,11 @@ class VideoListVu(inflater: LayoutInflater, activity: Activity, fragmentWrapper:
     }
 
     /**
-     * The empty state shows only while no video is listed.
+     * The empty state shows only while no video is listed, with the error, if any, under its text.
      */
     fun updateForEmpty(errorMsg: String?) {
         errorMsg?.let { Timber.w("updateForEmpty: $it") }
+        binding.emptyStateHolder.emptyStateError.text = errorMsg
         binding.emptyStateRoot.visibility = if (videos.isEmpty()) View.VISIBLE else View.GONE
     }
 
