@@ -173,12 +173,15 @@ class AccountJobsTest : AppTest() {
         val service = Robolectric.setupService(FirebasePushNotificationService::class.java)
         service.onMessageReceived(RemoteMessage.Builder("x@fcm.googleapis.com").addData("article_key", "7").setMessageId("m1").build())
         service.onMessageReceived(RemoteMessage.Builder("x@fcm.googleapis.com").setMessageId("m2").build())
+        service.onMessageReceived(RemoteMessage.Builder("x@fcm.googleapis.com").addData("article_key", "8").setMessageId("m3").build())
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
-        assertEquals(2, notifications.size)
+        assertEquals(3, notifications.size)
         val article = shadowOf(notifications[0].contentIntent).savedIntents.last()
         assertEquals(ArticleActivity::class.java.name, article.component!!.className)
         assertEquals(7L, article.getLongExtra("id_key", -1))
         assertEquals(MainActivity::class.java.name, shadowOf(notifications[1].contentIntent).savedIntents.last().component!!.className)
+        // A second article's notification opens that article, not the first one.
+        assertEquals(8L, shadowOf(notifications[2].contentIntent).savedIntents.last().getLongExtra("id_key", -1))
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.rentaren.timeslive
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
-import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.net.Uri
 import android.os.Looper
@@ -28,7 +27,6 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkInfo
 import timber.log.Timber
 
 class AppJobsTest : AppTest() {
@@ -143,13 +141,6 @@ class AppJobsTest : AppTest() {
         val adapter = { activity.findViewById<RecyclerView>(R.id.article_summary_list)?.adapter as? ArticleSummaryAdapter }
         waitFor("the list") { adapter()?.articles?.size == 20 }
 
-        val cm = shadowOf(app.getSystemService(ConnectivityManager::class.java))
-        fun network(state: NetworkInfo.State) {
-            cm.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.valueOf(state.name), ConnectivityManager.TYPE_WIFI, 0, true, state))
-            app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
-            shadowOf(Looper.getMainLooper()).idle()
-        }
         val port = Uri.parse(server.baseUrl).port
         server.stop()
         network(NetworkInfo.State.DISCONNECTED)

@@ -2,6 +2,9 @@ package com.rentaren.timeslive
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -23,6 +26,7 @@ import org.kodein.di.generic.instance
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
 import java.util.Calendar
 
 /** Runs the real app under Robolectric against the content server stand-in, fed with each test's own content. */
@@ -86,6 +90,15 @@ abstract class AppTest {
     }
 
     protected fun texts(activity: Activity) = texts(activity.window.decorView)
+
+    /** Makes the active network [state] and tells the app, as the system's connectivity broadcast does. */
+    protected fun network(state: NetworkInfo.State) {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+            NetworkInfo.DetailedState.valueOf(state.name), ConnectivityManager.TYPE_WIFI, 0, true, state))
+        app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     companion object {
         fun article(

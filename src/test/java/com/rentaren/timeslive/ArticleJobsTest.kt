@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.cosmos.sdk.core.core
+import com.cosmos.sdk.core.model.CosmosArticleSummary
 import com.cosmos.sdk.ui.adapter.ArticleSummaryAdapter
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -122,6 +123,16 @@ class ArticleJobsTest : AppTest() {
         pager.setCurrentItem(1, false)
         up.onOptionsItemSelected(RoboMenuItem(android.R.id.home))
         assertEquals(2L, shadowOf(up).resultIntent?.getLongExtra(UiUtils.FOCUSED_ARTICLE_KEY, -1))
+
+        // A list handed over without list info opens on its first article.
+        fun pagerOf(vararg summaries: CosmosArticleSummary) = open(Intent(app, ArticlePagerActivity::class.java)
+            .putParcelableArrayListExtra("article_list_key", arrayListOf(*summaries)), ArticlePagerActivity::class.java)
+        val first = pagerOf(CosmosArticleSummary(1, "article-1"), CosmosArticleSummary(2, "article-2"))
+        waitFor("article 1") { first.currentArticleSummary?.key == 1L }
+        // The advert placeholder is never fetched, so no spinner is left over it.
+        pagerOf(CosmosArticleSummary(slug = "00-00-00_advert_article"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(shadowOf(app).latestPopupWindow?.isShowing ?: false)
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.SearchManager
 import android.content.Intent
 import android.content.SharedPreferences
 import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -38,7 +39,7 @@ class BrowseJobsTest : AppTest() {
 
     @Test
     fun sectionsListAndOpenSectionArticleSectionAndLink() {
-        serve(content(listOf(article(1, section = "news"), article(2, section = "sport")), sections = SECTIONS))
+        serve(content(listOf(article(1, section = "news"), article(2, section = "sport"), article(3, section = "opinion")), sections = SECTIONS))
         val activity = home(R.id.nav_sections)
         val list = { activity.findViewById<RecyclerView>(R.id.sections_list) }
         waitFor("the sections") { list()?.let(::texts)?.containsAll(listOf("News", "World", "About us", "Puzzles")) == true }
@@ -48,6 +49,13 @@ class BrowseJobsTest : AppTest() {
         val summaries = { results.findViewById<RecyclerView>(R.id.article_summary_list)?.adapter as? ArticleSummaryAdapter }
         waitFor("the section's articles") { summaries()?.articles?.isNotEmpty() == true }
         assertEquals(listOf("Article 1"), summaries()!!.articles.map { it.title_text })
+
+        // A link with no path segment falls back to the section's id.
+        tap(list(), "Opinion")
+        val opinion = Robolectric.buildActivity(ResultsActivity::class.java, started(activity)).setup().get()
+        val opinionSummaries = { opinion.findViewById<RecyclerView>(R.id.article_summary_list)?.adapter as? ArticleSummaryAdapter }
+        waitFor("the section's articles") { opinionSummaries()?.articles?.isNotEmpty() == true }
+        assertEquals(listOf("Article 3"), opinionSummaries()!!.articles.map { it.title_text })
 
         tap(list(), "About us")
         started(activity).let {
@@ -133,6 +141,11 @@ class BrowseJobsTest : AppTest() {
         tap(root, "Sport")
         assertFalse(prefs.getBoolean("sport", true))
         waitFor("the unsubscription", 30_000) { topicQueue()?.contains("U!sport") == true }
+
+        activity.onBackPressed()
+        waitFor("the settings after notifications") { texts(root).contains("Font size") }
+        activity.onBackPressed()
+        assertTrue("back leaves the settings list", activity.isFinishing)
     }
 
     @Test
@@ -140,6 +153,8 @@ class BrowseJobsTest : AppTest() {
         serve(content(users = """[{"email":"ann@news.example","password":"pw1","first_name":"Ann","last_name":"Bell"}]"""))
         val users: UserService = App.kodein.direct.instance()
         signIn("ann@news.example", "pw1")
+        // The font screen left open in settings stays out of the profile.
+        App.kodein.direct.instance<SharedPreferences>().edit().putBoolean("pref_font_size_is_shown", true).commit()
         fun profile() = Robolectric.buildActivity(CoreFragmentContainerActivity::class.java,
             Intent().putExtra("display_key", CoreFragmentContainerActivity.DISPLAY_PROFILE)).setup().get()
         val activity = profile()
@@ -169,6 +184,14 @@ class BrowseJobsTest : AppTest() {
         val shown = { (list().adapter as ArticleSummaryAdapter).articles.size }
         waitFor("page 1") { p.lastPage == 1 && !p.loadingBusy && shown() == 20 }
         assertEquals(2, p.nextPage)
+        // A refresh while page 2 is in flight drops that page and loads page 1 again.
+        list().scrollBy(0, 100_000)
+        pull(fragment.requireView().findViewById(R.id.pull_to_refresh))
+        waitFor("the refresh") {
+            p.lastPage == 1 && !p.loadingBusy && (list().adapter as ArticleSummaryAdapter).articles.first().title_text == "Article 1"
+        }
+        assertEquals(20, shown())
+        list().scrollBy(0, -100_000)
         list().scrollBy(0, 100_000)
         waitFor("page 2") { p.lastPage == 2 && !p.loadingBusy && shown() == 40 }
         list().scrollBy(0, 100_000)
@@ -205,6 +228,12 @@ class BrowseJobsTest : AppTest() {
         activity.findViewById<BottomNavigationView>(R.id.home_nav).selectedItemId = R.id.nav_videos
         idle()
         waitFor("page 1 on return") { list()?.adapter?.itemCount == 20 }
+
+        // Back online, the next page joins the list shown.
+        network(NetworkInfo.State.DISCONNECTED)
+        network(NetworkInfo.State.CONNECTED)
+        waitFor("page 2 after reconnect") { list().adapter!!.itemCount != 20 }
+        assertEquals(25, list().adapter!!.itemCount)
     }
 
     private fun home(tab: Int): MainActivity {
@@ -253,6 +282,7 @@ class BrowseJobsTest : AppTest() {
 
     private companion object {
         const val SECTIONS = """[{"name":"News","id":"news","link":"/news/","subSections":[{"name":"World","id":"world","link":"/news/world/"}]},
+            {"name":"Opinion","id":"opinion","link":"/"},
             {"name":"About us","id":"about","isArticleSection":true,"cosmosArticleSlug":"about-us"},
             {"name":"Puzzles","id":"puzzles","isLink":true,"link":"https://puzzles.news.example/"}]"""
 

@@ -135,8 +135,9 @@ class FirebasePushNotificationService : FirebaseMessagingService() {
 
         return TaskStackBuilder.create(applicationContext).run {
             addNextIntentWithParentStack(articleIntent)
-            // FLAG_ONE_SHOT lets this PendingIntent be sent only once.
-            getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT)
+            // FLAG_ONE_SHOT lets this PendingIntent be sent only once. The article key is the request
+            // code, so each article's notification keeps its own intent and extras.
+            getPendingIntent(articleId.toInt(), PendingIntent.FLAG_ONE_SHOT)
         }
     }
 

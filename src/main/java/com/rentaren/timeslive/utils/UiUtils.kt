@@ -405,12 +405,13 @@ object UiUtils {
     }
 
     /**
-     * The alpha byte is masked off, so 0xFF336699 becomes "#336699".
+     * The alpha byte is masked off and six digits kept, so 0xFF336699 becomes "#336699" and
+     * 0xFF0A1B2C "#0a1b2c".
      */
     fun getWebLinkColour(context: Context, isLive: Boolean): String =
         "#" + Integer.toHexString(ContextCompat.getColor(
             context, if(isLive) R.color.colorAccent_live else R.color.colorAccent_sunday
-        ) and 0x00ffffff)
+        ) and 0x00ffffff).padStart(6, '0')
 
     const val FOCUSED_ARTICLE_KEY = "current_article_key"
 

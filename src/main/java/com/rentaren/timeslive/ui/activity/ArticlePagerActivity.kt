@@ -130,7 +130,7 @@ class ArticlePagerActivity
     }
 
     override fun onResume() {
-        // This subscription lives in rxSubs, which onDestroy clears.
+        // This subscription lives in rxSubs, which BaseActivity.onPause clears.
         rxSubs.add(articlePresentedPublisher
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ event ->

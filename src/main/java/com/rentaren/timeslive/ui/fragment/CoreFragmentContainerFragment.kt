@@ -70,6 +70,8 @@ class CoreFragmentContainerFragment : BaseFragment(){
     private val theme: CosmosUiConfig by App.kodein.instance()
     private val sharedPrefs: SharedPreferences by App.kodein.instance()
     private val rxSubs = CompositeDisposable()
+    /** The back callback of the font or notifications screen, removed when it pops back to settings. */
+    private var popCallback: OnBackPressedCallback? = null
 
     /**
      * Forwards the visibility hint to the child last shown through setFragment; until a child has
@@ -120,9 +122,9 @@ class CoreFragmentContainerFragment : BaseFragment(){
         if(settingsFragment != null && tag != null){
             setFragment(settingsFragment, tag)
         }
-        // Reopens the font screen if it was still open when the user left. This runs after the
-        // settings child is set, so it replaces it.
-        if (sharedPrefs.getBoolean("pref_font_size_is_shown", false)) {
+        // Reopens the font screen if it was still open when the user left settings. This runs after
+        // the settings child is set, so it replaces it.
+        if (currentDisplay == DISPLAY_SETTINGS && sharedPrefs.getBoolean("pref_font_size_is_shown", false)) {
             setFontSettingsFragment()
         }
         // Views are touched in the handler, so results are observed on the main thread.
@@ -135,6 +137,7 @@ class CoreFragmentContainerFragment : BaseFragment(){
                 // screen.
                 sharedPrefs.edit()?.putBoolean("pref_font_size_is_shown", false)?.apply()
                 (activity as? MainActivity)?.supportActionBar?.setDisplayHomeAsUpEnabled(false)
+                popCallback?.remove()
                 setFragment(getSettingsFragment(), SettingsFragment.TAG)
             }, {
                 Timber.e(it, "Could not pop bookmarks fragment")
@@ -219,11 +222,12 @@ class CoreFragmentContainerFragment : BaseFragment(){
         val vu = (requireActivity() as MainActivity).mvpDispatcher.vu as HomeVu?
         // toolbar navigation and system back both pop back to the settings screen
         vu?.toolbar?.setNavigationOnClickListener { FontSettingsFragmentPopEvent.publish(true) }
+        popCallback?.remove()
         (requireActivity() as MainActivity).onBackPressedDispatcher.addCallback(object: OnBackPressedCallback(true){
             override fun handleOnBackPressed() {
                 FontSettingsFragmentPopEvent.publish(true)
             }
-        })
+        }.also { popCallback = it })
     }
 
 

@@ -70,6 +70,13 @@ class ArticleListPresenter(kodein: Kodein = App.kodein) : ListFocusablePresenter
     @Volatile
     internal var loadingBusy = false
 
+    /**
+     * Set when a refresh comes while a page is in flight: that page's answer is dropped and the
+     * refresh is sent in its place.
+     */
+    @Volatile
+    private var refreshWaiting = false
+
     // Publication and publication section parsed from the section link
     @Volatile
     var newPublication: String? = null
@@ -87,6 +94,7 @@ class ArticleListPresenter(kodein: Kodein = App.kodein) : ListFocusablePresenter
     private val asyncResponse by lazy {
         object : AsyncResponse<List<CosmosArticleSummary>> {
             override fun onSuccess(result: List<CosmosArticleSummary>?) {
+                if (sendWaitingRefresh()) return
                 val response = result ?: emptyList()
                 Timber.d("asyncResponse.onSuccess, response size = ${response.size}")
                 // nextPage is read when the response arrives, which already reflects any jump set
@@ -123,6 +131,7 @@ class ArticleListPresenter(kodein: Kodein = App.kodein) : ListFocusablePresenter
 
             override fun onFail(error: CosmosError) {
                 Timber.w("getHomeArticleList: onFail: error = $error")
+                if (sendWaitingRefresh()) return
                 loadingBusy = false
                 handler.post {
                     vu?.let { vu ->
@@ -221,11 +230,11 @@ class ArticleListPresenter(kodein: Kodein = App.kodein) : ListFocusablePresenter
                         listAdConfig = adListConfig ?: emptyList())) {
 
             // The first and last non-empty link segments become publication and section. For
-            // "/a/b/c/" that is "a" and "c".
+            // "/a/b/c/" that is "a" and "c"; a link with no segment, such as "/", gives null.
             argSection?.apply {
                 link?.split("/").let {
-                    newPublication = it?.first { it.isNotEmpty() }
-                    newPubSection = it?.last { it.isNotEmpty() }
+                    newPublication = it?.firstOrNull { it.isNotEmpty() }
+                    newPubSection = it?.lastOrNull { it.isNotEmpty() }
                 }
             }
         }
@@ -234,8 +243,8 @@ class ArticleListPresenter(kodein: Kodein = App.kodein) : ListFocusablePresenter
         // section.
         argSubSection?.apply {
             link?.split("/").let {
-                newPublication = it?.first { it.isNotEmpty() }
-                newPubSection = it?.last { it.isNotEmpty() }
+                newPublication = it?.firstOrNull { it.isNotEmpty() }
+                newPubSection = it?.lastOrNull { it.isNotEmpty() }
             }
         }
 
@@ -310,6 +319,7 @@ class ArticleListPresenter(kodein: Kodein = App.kodein) : ListFocusablePresenter
                             // With lastPage at -1, nextPage becomes FIRST_PAGE, so the refresh
                             // starts from page 1.
                             lastPage = -1
+                            refreshWaiting = loadingBusy
                             loadMoreArticles()
                         },
                         {
@@ -370,6 +380,17 @@ class ArticleListPresenter(kodein: Kodein = App.kodein) : ListFocusablePresenter
             cosmos.getArticleList(asyncResponse, page, 20, subSection,
                     subSectionItem, query, publication, null, false)
         }
+    }
+
+    /**
+     * Frees the request slot and sends the refresh that waited for it; false when none waited.
+     */
+    private fun sendWaitingRefresh(): Boolean {
+        if (!refreshWaiting) return false
+        refreshWaiting = false
+        loadingBusy = false
+        handler.post { loadMoreArticles() }
+        return true
     }
 
     /**

@@ -85,9 +85,10 @@ class ArticlePagerPresenter(kodein: Kodein = App.kodein) : BasePresenter<Article
     }
 
     private fun updateArticles(articles: List<CosmosArticleSummary>?, articleListPosition: Int?) {
-        // A position restored from saved state wins over the one derived from listInfo.
-        val actualPos = lastPosition ?: articleListPosition
-        vu?.updateArticles(articles ?: emptyList(), cosmosAdService.interstitialAdList, actualPos!!)
+        // A position restored from saved state wins over the one derived from listInfo; with
+        // neither, the first article is shown.
+        val actualPos = lastPosition ?: articleListPosition ?: 0
+        vu?.updateArticles(articles ?: emptyList(), cosmosAdService.interstitialAdList, actualPos)
         actualPos?.let {
             // Navigation happens only for an index inside the list; the restored position is then
             // dropped so later updates use listInfo.

@@ -296,7 +296,8 @@ class ArticlePresenter(kodein: Kodein = App.kodein) : BasePresenter<ArticleVu>()
     private fun updateArticle() {
         val articleKey = this.articleKey
         val articleSlug = this.articleSlug
-        if (articleKey != null || articleSlug != null) {
+        // The advert placeholder slug is never fetched, so it shows no spinner either.
+        if (articleKey != null || articleSlug != null && articleSlug != "00-00-00_advert_article") {
             // The spinner only appears before the first successful fetch. Later refreshes update
             // silently.
             if (!hasLatestArticle) {

@@ -31,6 +31,7 @@ class LoginPresenter(kodein: Kodein = App.kodein) : BasePresenter<LoginVu>() {
                 userService.signIn(email, password, object : AsyncResponse<CosmosUserInfo> {
                     override fun onSuccess(result: CosmosUserInfo?) {
                         handler.post {
+                            if (!vu.guaranteeUiIsActive()) return@post
                             vu.hideLoading()
                             vu.dismiss()
                         }
@@ -38,6 +39,7 @@ class LoginPresenter(kodein: Kodein = App.kodein) : BasePresenter<LoginVu>() {
 
                     override fun onFail(error: CosmosError) {
                         handler.post {
+                            if (!vu.guaranteeUiIsActive()) return@post
                             vu.hideLoading()
                             when (error.code) {
                                 ErrorUtils.CODE_USER_NOT_EXIST -> vu.showEmailError(R.string.msg_login_user_not_exist)

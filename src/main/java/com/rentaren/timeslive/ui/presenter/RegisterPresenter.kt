@@ -46,8 +46,9 @@ class RegisterPresenter(kodein: Kodein = App.kodein) : BasePresenter<RegisterVu>
                             // A null result posts nothing to the view.
                             result ?: return
                             // The callback's UI work is posted through handler rather than run
-                            // directly inside the SDK callback.
+                            // directly inside the SDK callback; a vu whose screen is gone gets none.
                             handler.post {
+                                if (!vu.guaranteeUiIsActive()) return@post
                                 vu.hideLoading()
                                 vu.showMessage(R.string.register_verify_email)
                             }
@@ -55,6 +56,7 @@ class RegisterPresenter(kodein: Kodein = App.kodein) : BasePresenter<RegisterVu>
 
                         override fun onFail(error: CosmosError) {
                             handler.post {
+                                if (!vu.guaranteeUiIsActive()) return@post
                                 vu.hideLoading()
                                 // error code 11 means the email is already registered
                                 if (error.code != 11) {

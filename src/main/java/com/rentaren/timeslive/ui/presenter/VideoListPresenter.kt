@@ -40,17 +40,28 @@ class VideoListPresenter(kodein: Kodein = App.kodein) : BasePresenter<VideoListV
     var canLoadMore = true
 
     /**
+     * Set when a refresh comes while a page is in flight: that page's answer is dropped and the
+     * refresh is sent in its place.
+     */
+    @Volatile
+    private var refreshWaiting = false
+
+    /**
      * One callback instance serves every page request.
      */
     private val asyncResponse by lazy {
         object : AsyncResponse<List<CosmosVideoData>> {
             override fun onSuccess(result: List<CosmosVideoData>?) {
+                if (sendWaitingRefresh()) return
                 val videos = result ?: listOf<CosmosVideoData>()
                 Timber.d("Number of videos fetched = ${videos.size}")
 
-                // Requests never overlap because of loadingBusy, so lastPage still sits just
-                // before the requested page here. For example, -1 becomes 1.
+                // Requests never overlap because of loadingBusy, and a refresh waits for the page
+                // in flight, so lastPage still sits just before the requested page here. For
+                // example, -1 becomes 1.
                 lastPage = getNextPage()
+                // A later page is appended and page 1 replaces the list, whichever fetch asked.
+                isScrolling = lastPage > FIRST_PAGE
                 // More pages are expected only if page 1 returned any video or a later page
                 // returned at least 20. For example, page 3 with 12 videos stops further loading.
                 canLoadMore =
@@ -75,6 +86,7 @@ class VideoListPresenter(kodein: Kodein = App.kodein) : BasePresenter<VideoListV
 
             override fun onFail(error: CosmosError) {
                 Timber.d("Failed to fetch videos.")
+                if (sendWaitingRefresh()) return
 
                 loadingBusy = false
 
@@ -158,6 +170,7 @@ class VideoListPresenter(kodein: Kodein = App.kodein) : BasePresenter<VideoListV
                 .subscribe({ _ ->
                     lastPage = -1
                     canLoadMore = true
+                    refreshWaiting = loadingBusy
                     // lastPage was just reset, so this fetch restarts at page 1.
                     fetchLatestVideos()
                     // The refresh indicator is hidden after a fixed 4000 ms, whatever the fetch
@@ -188,6 +201,17 @@ class VideoListPresenter(kodein: Kodein = App.kodein) : BasePresenter<VideoListV
 
             cosmos.getVideos(page, asyncResponse)
         }
+    }
+
+    /**
+     * Frees the request slot and sends the refresh that waited for it; false when none waited.
+     */
+    private fun sendWaitingRefresh(): Boolean {
+        if (!refreshWaiting) return false
+        refreshWaiting = false
+        loadingBusy = false
+        handler.post { fetchLatestVideos() }
+        return true
     }
 
     fun getNextPage(): Int {

@@ -230,7 +230,7 @@ class ArticleListVu(
 
                 bigFirstArticle = bigFirstArticle,
                 headerTitle = headerTitle,
-                invertColours = true,
+                invertColours = invertHeaderColours,
 
                 headerColor = if (live) R.color.colorAccent_live else R.color.colorAccent_sunday,
 
@@ -277,7 +277,7 @@ class ArticleListVu(
                 timesSelectUrlPrefix = activity.resources.getString(R.string.times_select_url_prefix),
                 timesSelectPackageName = activity.resources.getString(R.string.times_select_package_name),
                 inlineAdSizes = adSizeMap,
-                inBookmarksView = false,
+                inBookmarksView = isBookmarks,
                 huaweiAdConfig = if (AppUtils.isHuawei) ArticleListUtils.getHuaweiAdConfig(rootView.context) else null,
                 adsEnabledSettings = true,
                 useRecycledPool = false

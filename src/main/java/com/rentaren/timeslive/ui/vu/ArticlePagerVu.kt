@@ -93,10 +93,11 @@ class ArticlePagerVu(inflater: LayoutInflater, activity: Activity,
         val articlePosition = getAdapterArticles().indexOf(article)
         Timber.d("navToArticlePosition $articlePosition, childCount = ${articlePagerAdapter.count}")
         if(articlePosition in 0 until articlePagerAdapter.count) {
+            // The page already shown triggers no page-selected callback, so publish it here
+            val isShownPage = viewpager.currentItem == articlePosition
             // False jumps straight to the page without the smooth-scroll animation.
             viewpager.setCurrentItem(articlePosition, false)
-            // The first page triggers no page-selected callback, so publish it here
-            if(articlePosition == 0) {
+            if(isShownPage) {
                 val focusedArticle = getFocusedArticle()
                 (activity as ArticlePresenterActivity)
                         .articlePresentedPublisher.onNext(NullableWrapper(focusedArticle))
