@@ -89,15 +89,13 @@ class ArticlePagerPresenter(kodein: Kodein = App.kodein) : BasePresenter<Article
         // neither, the first article is shown.
         val actualPos = lastPosition ?: articleListPosition ?: 0
         vu?.updateArticles(articles ?: emptyList(), cosmosAdService.interstitialAdList, actualPos)
-        actualPos?.let {
-            // Navigation happens only for an index inside the list; the restored position is then
-            // dropped so later updates use listInfo.
-            if (!articles.isNullOrEmpty() && actualPos < articles.size) {
-                articles[actualPos]?.let {
-                    vu?.navToArticlePosition(it)
-                }
-                lastPosition = null
+        // Navigation happens only for an index inside the list; the restored position is then
+        // dropped so later updates use listInfo.
+        if (!articles.isNullOrEmpty() && actualPos < articles.size) {
+            articles[actualPos]?.let {
+                vu?.navToArticlePosition(it)
             }
+            lastPosition = null
         }
     }
 

@@ -306,8 +306,7 @@ class ArticlePresenter(kodein: Kodein = App.kodein) : BasePresenter<ArticleVu>()
 
             if (articleKey != null) {
                 cosmosService.cosmos.getArticleWithKey(articleKey, articleGetResponse)
-            } else if (articleSlug != null && articleSlug != "00-00-00_advert_article") {
-                // the advert placeholder slug is never fetched
+            } else if (articleSlug != null) {
                 cosmosService.cosmos.getArticleWithSlug(articleSlug, articleGetResponse)
             }
         }

@@ -161,7 +161,6 @@ class VideoListPresenter(kodein: Kodein = App.kodein) : BasePresenter<VideoListV
                 .subscribe({ firstVisibleItemPosition ->
                     Timber.d("setScrollListener: firstVisibleItemPosition = $firstVisibleItemPosition, lastPage = $lastPage, canLoadMore = $canLoadMore, loadingBusy = $loadingBusy")
 
-                    isScrolling = true
                     fetchLatestVideos()
                 }, { t -> Timber.e(t, "scrollEndObservable failed") }))
 
