@@ -13,7 +13,7 @@ class CosmosAdService(var resources: Resources, var cosmosService: CosmosService
     private val BANNER_2 = "banner-2"
     private val BANNER_3 = "banner-3"
     private val BANNER_4 = "banner-4"
-    private val NATIVIE_1 = "native-1"
+    private val NATIVE_1 = "native-1"
 
     /**
      * Test ads take precedence over the live flag. The unit id is resolved once, at construction,
@@ -83,9 +83,9 @@ class CosmosAdService(var resources: Resources, var cosmosService: CosmosService
         )
     }
 
-    private val listAdInterscollerWindowConfig2 by lazy {
+    private val listAdInterscrollerWindowConfig by lazy {
         CosmosAdTypeConfig(
-            NATIVIE_1,
+            NATIVE_1,
             CosmosAdTypeConfig.AdType.Interscoller,
             null,
             null,
@@ -97,7 +97,7 @@ class CosmosAdService(var resources: Resources, var cosmosService: CosmosService
 
     private val interstitialAdConfig by lazy {
         CosmosAdTypeConfig(
-            NATIVIE_1,
+            NATIVE_1,
             CosmosAdTypeConfig.AdType.Interstitial,
             null,
             null,
@@ -113,7 +113,7 @@ class CosmosAdService(var resources: Resources, var cosmosService: CosmosService
      * as it is at that moment.
      */
     var homeListAdConfig: List<CosmosAdTypeConfig>? = listOf(listAdBannerConfig1, listAdBannerConfig2,
-        listAdBannerConfig3, listAdInterscollerWindowConfig2)
+        listAdBannerConfig3, listAdInterscrollerWindowConfig)
     /**
      * Section lists use the same list instance as the home list.
      */

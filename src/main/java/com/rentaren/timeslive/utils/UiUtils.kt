@@ -158,7 +158,7 @@ object UiUtils {
         val pubSeparator = activity.findViewById<View>(R.id.publication_separator)
         val logoSelectHolder = activity.findViewById<ConstraintLayout>(R.id.pub_selection_holder)
 
-        toolbar.background = getAttributeDrawabe(activity, R.attr.bg_actionbar_dropped)
+        toolbar.background = getAttributeDrawable(activity, R.attr.bg_actionbar_dropped)
 
         //Set correct colour
         logoSelectHolder.setBackgroundColor(
@@ -181,7 +181,7 @@ object UiUtils {
         } else {
             logoDropImageView.animate().rotation(0f).start()
             // On close, the dropped background set above is replaced by the normal one.
-            toolbar.background = getAttributeDrawabe(activity, R.attr.bg_actionbar)
+            toolbar.background = getAttributeDrawable(activity, R.attr.bg_actionbar)
         }
 
         //Manage visibility on state change
@@ -397,7 +397,7 @@ object UiUtils {
     }
 
     // Returns Drawable using attr id to get resource
-    private fun getAttributeDrawabe(context: Context, attributeId: Int): Drawable? {
+    private fun getAttributeDrawable(context: Context, attributeId: Int): Drawable? {
         val typedValue = TypedValue()
         val theme = context.theme
         theme.resolveAttribute(attributeId, typedValue, true)

@@ -88,20 +88,20 @@ interface ArticlePresenterActivity : CoroutineScope {
     fun onArticleMenuPrepare(menu: Menu?, context: Context) {
         // Copied into a local so the else branch gets a non-null value, since the property is a
         // var.
-        when (val articleSumary = currentArticleSummary) {
+        when (val articleSummary = currentArticleSummary) {
             //Persist Bookmark
             null -> {
-                Timber.d("onPrepareArticleMenu: articleSumary = ${currentArticleSummary}")
+                Timber.d("onPrepareArticleMenu: articleSummary = ${currentArticleSummary}")
                 menu?.findItem(R.id.menu_article_bookmark)?.apply {
                     isVisible = false
                 }
             }
             else -> {
-                Timber.d("onPrepareArticleMenu: articleSumary = ${currentArticleSummary}")
+                Timber.d("onPrepareArticleMenu: articleSummary = ${currentArticleSummary}")
                 menu?.findItem(R.id.menu_article_bookmark)?.apply {
                     // The checked state is re-read from the persist store on each prepare, so an
                     // earlier toggle is replaced by the stored state.
-                    isChecked = articlePersistService.isPersisted(articleSumary)
+                    isChecked = articlePersistService.isPersisted(articleSummary)
                     isVisible = true
                     updateBookmarkIcon(this, context)
                 }

@@ -65,7 +65,7 @@ import timber.log.Timber
  */
 open class CoreFragmentContainerActivity: BaseActivity(), ArticlePresenterActivity {
 
-    //<editor-folder desc="Global vars / models">
+    //<editor-fold desc="Global vars / models">
     private val sharedPrefs: SharedPreferences by lazy {
         // This instance is passed to ArticleUtils.switchPubOnDeeplink, and the
         // "key_swap_deeplink_pub" flag read by the back handlers is stored in it.
@@ -111,7 +111,7 @@ open class CoreFragmentContainerActivity: BaseActivity(), ArticlePresenterActivi
 
     private var toolbar: Toolbar? = null
     var handler : Handler? = null
-    //</editor-folder>
+    //</editor-fold>
 
     //<editor-fold desc="Display modes">
     companion object {

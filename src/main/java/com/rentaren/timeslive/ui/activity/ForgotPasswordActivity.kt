@@ -14,12 +14,12 @@ class ForgotPasswordActivity : MVPActivity<ForgotPasswordPresenter, ForgotPasswo
          * The companion's hashCode is computed once, so every instance of this activity in the
          * process shares one dispatcher id.
          */
-        private val MVP_UI: Int by lazy { this.hashCode() }
+        private val MVP_UID: Int by lazy { this.hashCode() }
     }
 
     override fun createMVPDispatcher(): MVPDispatcher<ForgotPasswordPresenter, ForgotPasswordVu> {
         return MVPDispatcher(
-            MVP_UI,
+            MVP_UID,
             PresenterCacheLazy({ ForgotPasswordPresenter() }),
             ::ForgotPasswordVu
         )

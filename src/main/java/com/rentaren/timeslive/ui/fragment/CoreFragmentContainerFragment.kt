@@ -194,8 +194,8 @@ class CoreFragmentContainerFragment : BaseFragment(){
         headerTitle?.text = getString(R.string.manage_notifications)
         (activity as MainActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
         setSettingsFragmentPopCallback()
-        val f = ManageNotificationsFragment.newInstance()
-        setFragment(f, ManageNotificationsFragment.TAG)
+        val fragment = ManageNotificationsFragment.newInstance()
+        setFragment(fragment, ManageNotificationsFragment.TAG)
     }
 
     private fun setFontSettingsFragment() {

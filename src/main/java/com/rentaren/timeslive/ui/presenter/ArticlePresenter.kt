@@ -217,9 +217,9 @@ class ArticlePresenter(kodein: Kodein = App.kodein) : BasePresenter<ArticleVu>()
                 hasLatestArticle = true
 
                 // Index of the last "bibliodam_video" widget, or null if the article has none.
-                val indexOfAudioWidget = result?.widgets?.mapIndexedNotNull { i, w -> if (w.type == "bibliodam_video") i else null }?.lastOrNull()
+                val indexOfVideoWidget = result?.widgets?.mapIndexedNotNull { i, w -> if (w.type == "bibliodam_video") i else null }?.lastOrNull()
 
-                indexOfAudioWidget?.let {
+                indexOfVideoWidget?.let {
                     if  (it >= 0) {
                         // Must be assigned before fetchBiblioDamWidgetFile, because
                         // m3u8fileResponse reads _article when the stream result arrives.

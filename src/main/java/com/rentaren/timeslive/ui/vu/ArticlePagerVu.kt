@@ -78,7 +78,7 @@ class ArticlePagerVu(inflater: LayoutInflater, activity: Activity,
     }
 
     fun updateArticles(newArticles: List<CosmosArticleSummary>,
-                       intersitialAdConfig: CosmosAdTypeConfig, selectedPosition: Int) {
+                       interstitialAdConfig: CosmosAdTypeConfig, selectedPosition: Int) {
         // Lists compare by content, so an equal list skips the adapter refresh and its page
         // rebuild.
         if(newArticles != articlePagerAdapter.articles) {
