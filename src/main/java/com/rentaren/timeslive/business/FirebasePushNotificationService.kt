@@ -19,6 +19,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.rentaren.timeslive.App
 import com.rentaren.timeslive.R
 import com.rentaren.timeslive.ui.activity.ArticleActivity
+import com.rentaren.timeslive.ui.activity.CoreFragmentContainerActivity
 import com.rentaren.timeslive.ui.activity.MainActivity
 import com.rentaren.timeslive.utils.AppUtils
 import org.kodein.di.generic.instance
@@ -126,7 +127,7 @@ class FirebasePushNotificationService : FirebaseMessagingService() {
         val articleIntent = Intent(this, ArticleActivity::class.java)
         articleIntent.apply {
             // ArticleActivity reads these keys to load the article directly.
-            putExtra("display_key", 2)
+            putExtra(CoreFragmentContainerActivity.DISPLAY_KEY, CoreFragmentContainerActivity.DISPLAY_ARTICLE)
             putExtra("id_key", articleId)
             putExtra("is_notification", true)
 

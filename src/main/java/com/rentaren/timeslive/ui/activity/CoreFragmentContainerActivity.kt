@@ -225,7 +225,7 @@ override fun onCreate(savedInstanceState: Bundle?) {
         when (displayMode) {
             DISPLAY_DEV_SETTINGS -> fragment = DevSettingsFragment.newInstance()
             DISPLAY_ARTICLE_LIST -> fragment = ArticleListFragment.newInstance()
-            DISPLAY_PROFILE -> fragment = CoreFragmentContainerFragment.newInstance(1)
+            DISPLAY_PROFILE -> fragment = CoreFragmentContainerFragment.newInstance(CoreFragmentContainerFragment.DISPLAY_PROFILE)
             DISPLAY_ARTICLE -> {
                 // Falls back to the current hideArticle value when the intent lacks the extra.
                 hideArticle = intent?.getBooleanExtra(HIDE_ARTICLE_KEY, hideArticle) ?: hideArticle

@@ -8,9 +8,9 @@ class ResultsActivity : CoreFragmentContainerActivity() {
     companion object {
         fun gotoArticleList(activity: Activity): Intent =
             CoreFragmentContainerActivity.gotoInstance(activity, ResultsActivity::class.java).apply {
-                // The intent opens ResultsActivity and carries display_key 1 for the receiving
-                // container to read.
-                putExtra("display_key", 1)
+                // The intent opens ResultsActivity and carries the article list display for the
+                // receiving container to read.
+                putExtra(DISPLAY_KEY, DISPLAY_ARTICLE_LIST)
             }
     }
 }

@@ -22,6 +22,7 @@ import com.rentaren.timeslive.data.broadcastReceiver.RxEvent
 import com.rentaren.timeslive.data.broadcastReceiver.ScrollToTopRxBus
 import com.rentaren.timeslive.ui.vu.ArticleListVu
 import com.rentaren.timeslive.utils.ArticleListUtils
+import com.rentaren.timeslive.utils.UiUtils
 
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -51,11 +52,11 @@ class ArticleListPresenter(kodein: Kodein = App.kodein) : ListFocusablePresenter
     private val cacheService = cosmos.getCore().articleListCacheService
 
     /**
-     * Last page delivered; -1 means nothing loaded yet, and onLink uses it to decide between a
+     * Last page delivered; NO_PAGE means nothing loaded yet, and onLink uses it to decide between a
      * first load and only restoring focus.
      */
     @Volatile
-    var lastPage = -1
+    var lastPage = UiUtils.NO_PAGE
     @Volatile
     internal var canLoadMore: Boolean = true
     @Volatile
@@ -316,9 +317,9 @@ class ArticleListPresenter(kodein: Kodein = App.kodein) : ListFocusablePresenter
                         {
                             isRefresh = true
                             canLoadMore = true
-                            // With lastPage at -1, nextPage becomes FIRST_PAGE, so the refresh
+                            // With lastPage at NO_PAGE, nextPage becomes FIRST_PAGE, so the refresh
                             // starts from page 1.
-                            lastPage = -1
+                            lastPage = UiUtils.NO_PAGE
                             refreshWaiting = loadingBusy
                             loadMoreArticles()
                         },
@@ -348,7 +349,7 @@ class ArticleListPresenter(kodein: Kodein = App.kodein) : ListFocusablePresenter
 
         Timber.d("onLink: lastPage = $lastPage")
         // A retained presenter with pages already loaded does not refetch on relink.
-        if (lastPage == -1) loadMoreArticles() else resolveFocusOnArticleRequest()
+        if (lastPage == UiUtils.NO_PAGE) loadMoreArticles() else resolveFocusOnArticleRequest()
     }
 
     private fun loadMoreArticles() {
@@ -376,8 +377,7 @@ class ArticleListPresenter(kodein: Kodein = App.kodein) : ListFocusablePresenter
             val publication = argSection?.cosmosPublicationId ?: if (query.isNullOrEmpty()) {
                 cosmosService.publication
             } else null
-            // Pages hold 20 articles.
-            cosmos.getArticleList(asyncResponse, page, 20, subSection,
+            cosmos.getArticleList(asyncResponse, page, UiUtils.ARTICLES_PER_PAGE, subSection,
                     subSectionItem, query, publication, null, false)
         }
     }

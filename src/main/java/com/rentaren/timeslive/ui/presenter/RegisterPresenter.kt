@@ -10,6 +10,7 @@ import com.rentaren.timeslive.R
 import com.rentaren.timeslive.business.UserService
 import com.rentaren.timeslive.ui.activity.CoreFragmentContainerActivity
 import com.rentaren.timeslive.ui.vu.RegisterVu
+import com.rentaren.timeslive.utils.ErrorUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.kodein.di.Kodein
 import org.kodein.di.generic.instance
@@ -58,8 +59,7 @@ class RegisterPresenter(kodein: Kodein = App.kodein) : BasePresenter<RegisterVu>
                             handler.post {
                                 if (!vu.guaranteeUiIsActive()) return@post
                                 vu.hideLoading()
-                                // error code 11 means the email is already registered
-                                if (error.code != 11) {
+                                if (error.code != ErrorUtils.CODE_USER_EXISTS) {
                                     vu.showMessage("create user fail for error ${error.error}")
                                 } else {
                                     vu.showMessage(R.string.msg_registration_duplicate_email)

@@ -11,6 +11,7 @@ import com.rentaren.timeslive.App
 import com.rentaren.timeslive.business.AnalyticsService
 import com.rentaren.timeslive.data.broadcastReceiver.VideoOpenFragmentPublisher
 import com.rentaren.timeslive.ui.vu.VideoListVu
+import com.rentaren.timeslive.utils.UiUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.kodein.di.Kodein
@@ -31,7 +32,7 @@ class VideoListPresenter(kodein: Kodein = App.kodein) : BasePresenter<VideoListV
     var isScrolling = false
 
     @Volatile
-    var lastPage = -1
+    var lastPage = UiUtils.NO_PAGE
 
     @Volatile
     var loadingBusy = false
@@ -102,7 +103,7 @@ class VideoListPresenter(kodein: Kodein = App.kodein) : BasePresenter<VideoListV
         super.onLink(vu, inState, args)
 
         // Resetting lastPage makes the next fetch request page 1.
-        lastPage = -1
+        lastPage = UiUtils.NO_PAGE
         canLoadMore = true
 
         fetchLatestVideos()
@@ -167,7 +168,7 @@ class VideoListPresenter(kodein: Kodein = App.kodein) : BasePresenter<VideoListV
         rxSubs.add(vu.setPullToRefreshListener()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ _ ->
-                    lastPage = -1
+                    lastPage = UiUtils.NO_PAGE
                     canLoadMore = true
                     refreshWaiting = loadingBusy
                     // lastPage was just reset, so this fetch restarts at page 1.

@@ -453,7 +453,7 @@ class ArticleListVu(
      * Integer division by a page size of 20. For example, 45 articles gives 2 and 19 articles
      * gives 0.
      */
-    fun getPreviousPageFromNumArticles(): Int = getArticles().size / 20
+    fun getPreviousPageFromNumArticles(): Int = getArticles().size / UiUtils.ARTICLES_PER_PAGE
 
     fun gotoArticle(params: Bundle) {
         val intent = Intent(activity, ArticlePagerActivity::class.java)

@@ -136,7 +136,7 @@ class HomeVu(
    * Switches the pager to the top stories tab.
    */
   fun setPositionTopStories() {
-    if (pager != null) pager.setCurrentItem(0, true)
+    if (pager != null) pager.setCurrentItem(TOP_STORIES_TAB, true)
   }
 
   /**
@@ -155,9 +155,9 @@ class HomeVu(
    * Called to set visibility of searchView
    */
   private fun setSearchViewVisibility(searchView: SearchView?, position: Int) {
-    // Only the top stories tab (position 0) shows search.
+    // Only the top stories tab shows search.
     when (position) {
-      0 -> searchView?.visibility = View.VISIBLE
+      TOP_STORIES_TAB -> searchView?.visibility = View.VISIBLE
       else -> searchView?.visibility = View.GONE
     }
   }
