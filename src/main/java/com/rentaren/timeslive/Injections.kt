@@ -83,7 +83,6 @@ fun depInject(app: Application) = Kodein.lazy {
     bind<DevService>() with singleton { DevService(instance()) }
 
     bind<FirebasePushNotificationService>() with singleton {
-        val context: Context = instance()
         FirebasePushNotificationService()
     }
 }

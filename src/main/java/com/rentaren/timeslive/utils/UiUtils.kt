@@ -28,7 +28,6 @@ import com.rentaren.timeslive.business.CosmosService
 import com.rentaren.timeslive.ui.activity.ArticlePagerActivity
 import com.rentaren.timeslive.ui.activity.CoreFragmentContainerActivity
 import com.rentaren.timeslive.ui.activity.MainActivity
-import com.rentaren.timeslive.ui.vu.HomeVu
 
 import timber.log.Timber
 
@@ -53,7 +52,7 @@ object UiUtils {
 
     private fun getDisplayMetrics(activity: Activity): DisplayMetrics {
         val displayMetrics = DisplayMetrics()
-        (activity.windowManager).defaultDisplay.getMetrics(displayMetrics)
+        activity.windowManager.defaultDisplay.getMetrics(displayMetrics)
         return displayMetrics
     }
 
@@ -123,7 +122,7 @@ object UiUtils {
                 // MainActivity is recreated so its content reloads for the newly selected
                 // publication.
                 activity.recreate()
-                (activity.mvpDispatcher.vu as HomeVu?)?.setPositionTopStories()
+                activity.mvpDispatcher.vu?.setPositionTopStories()
             }
 
         }
@@ -137,7 +136,7 @@ object UiUtils {
 
         val selectHolder = activity.findViewById<ConstraintLayout>(R.id.ts_holder)
         selectHolder.setOnClickListener {
-            val packageName = activity.resources.getString((R.string.times_select_package_name))
+            val packageName = activity.resources.getString(R.string.times_select_package_name)
             goToApp(activity, packageName)
         }
     }

@@ -139,7 +139,6 @@ open class CoreFragmentContainerActivity: BaseActivity(), ArticlePresenterActivi
          * @param activity - Activity launching the intent
          * @param destinationActivityClass - Activity to go to
          */
-        @SuppressWarnings("unchecked")
         fun gotoInstance(activity: Activity, destinationActivityClass: Class<out Activity>): Intent {
             val intent = Intent(activity, destinationActivityClass)
             // Every goto* helper overwrites this DISPLAY_KEY value, because putExtra replaces an

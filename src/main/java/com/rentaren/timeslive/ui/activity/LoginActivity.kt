@@ -33,7 +33,6 @@ class LoginActivity : MVPActivity<LoginPresenter, LoginVu>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
-        val intent = this.intent
         val extras = intent.extras
         if (extras?.getString("publication_key") != null) {
 

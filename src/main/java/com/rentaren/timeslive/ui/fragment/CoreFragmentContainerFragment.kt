@@ -28,7 +28,6 @@ import com.rentaren.timeslive.depInject
 import com.rentaren.timeslive.ui.activity.CoreFragmentContainerActivity
 import com.rentaren.timeslive.ui.activity.LoginActivity
 import com.rentaren.timeslive.ui.activity.MainActivity
-import com.rentaren.timeslive.ui.vu.HomeVu
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -177,7 +176,7 @@ class CoreFragmentContainerFragment : BaseFragment(){
         )
         // The login state is read once here, so the returned fragment reflects it only as of this
         // call.
-        val fragment = (cosmosService.cosmos.getSettingsFragment(userService.isLoggedIn(),config, theme))
+        val fragment = cosmosService.cosmos.getSettingsFragment(userService.isLoggedIn(),config, theme)
         fragment.setOpenFontSettings {
             // The flag is saved before switching screens so a resume while on the font screen
             // returns to it.
@@ -219,7 +218,7 @@ class CoreFragmentContainerFragment : BaseFragment(){
 
     private fun setSettingsFragmentPopCallback() {
         // The vu may be null, in which case only system back triggers the pop event.
-        val vu = (requireActivity() as MainActivity).mvpDispatcher.vu as HomeVu?
+        val vu = (requireActivity() as MainActivity).mvpDispatcher.vu
         // toolbar navigation and system back both pop back to the settings screen
         vu?.toolbar?.setNavigationOnClickListener { FontSettingsFragmentPopEvent.publish(true) }
         popCallback?.remove()

@@ -71,8 +71,7 @@ class MediaVideoViewholder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // bound.
         videoData?.published?.let { timestamp ->
             val calendar = Calendar.getInstance()
-            var readableTime = UiUtils.getReadableTime(timestamp, calendar.timeInMillis)
-            publishedTime.text = readableTime as String?
+            publishedTime.text = UiUtils.getReadableTime(timestamp, calendar.timeInMillis)
         }
     }
 }

@@ -60,7 +60,7 @@ class ArticlePagerVu(inflater: LayoutInflater, activity: Activity,
                     val currentFragment = childFragments[position]
                     if(currentFragment is ArticleFragment) {
                         Timber.d("Current Fragment: $currentFragment")
-                        (currentFragment).mvpDispatcher.presenter?.clearFocus()
+                        currentFragment.mvpDispatcher.presenter?.clearFocus()
                     }
                 }
             }

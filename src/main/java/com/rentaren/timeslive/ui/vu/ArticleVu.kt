@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.StringRes
-import androidx.appcompat.app.AppCompatActivity
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.cosmos.sdk.Cosmos
@@ -105,7 +104,7 @@ class ArticleVu(
                                          @StringRes adUnitIdRes: Int,
                                          articleListWidgetMap: Map<String, Int>?): RecyclerView {
         // A null article type falls back to LiveArticle.
-        val at = (articleType ?: ArticleType.LiveArticle)
+        val at = articleType ?: ArticleType.LiveArticle
         val decodedValue = String(Base64.decode("QUl6YVN5Qmh2a0ZSQ1h4d0FBTWJScXFKbnhtNTkyb3R2MGRyWlVV", Base64.DEFAULT))
         // With list info the list builder is used, which alone receives the Huawei ad config.
         // Without it the single-article builder is used, which alone receives
@@ -124,7 +123,7 @@ class ArticleVu(
                         // Settings clicks are accepted and ignored.
                         override fun onClick(clicked: Boolean) {}
                     },
-                    activity = baseActivity as AppCompatActivity,
+                    activity = baseActivity,
                     emptyStateSubtitle = if (pubUi.live) {
                         activity.getString(R.string.empty_state_no_internet_msg_live)
                     } else {
@@ -157,7 +156,7 @@ class ArticleVu(
                         override fun onClick(clicked: Boolean) {
                         }
                     },
-                    activity = baseActivity as AppCompatActivity,
+                    activity = baseActivity,
                     emptyStateSubtitle = if (pubUi.live) {
                         activity.getString(R.string.empty_state_no_internet_msg_live)
                     } else {

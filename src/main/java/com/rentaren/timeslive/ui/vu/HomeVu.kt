@@ -136,7 +136,7 @@ class HomeVu(
    * Switches the pager to the top stories tab.
    */
   fun setPositionTopStories() {
-    if (pager != null) pager.setCurrentItem(TOP_STORIES_TAB, true)
+    pager.setCurrentItem(TOP_STORIES_TAB, true)
   }
 
   /**
