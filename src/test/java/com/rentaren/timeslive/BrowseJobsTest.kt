@@ -34,6 +34,8 @@ import org.kodein.di.generic.instance
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.lang.ref.WeakReference
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.ExecutorService
 
 class BrowseJobsTest : AppTest() {
 
@@ -185,8 +187,11 @@ class BrowseJobsTest : AppTest() {
         waitFor("page 1") { p.lastPage == 1 && !p.loadingBusy && shown() == 20 }
         assertEquals(2, p.nextPage)
         // A refresh while page 2 is in flight drops that page and loads page 1 again.
+        val held = holdRequests()
         list().scrollBy(0, 100_000)
         pull(fragment.requireView().findViewById(R.id.pull_to_refresh))
+        idle()
+        held.countDown()
         waitFor("the refresh") {
             p.lastPage == 1 && !p.loadingBusy && (list().adapter as ArticleSummaryAdapter).articles.first().title_text == "Article 1"
         }
@@ -252,6 +257,17 @@ class BrowseJobsTest : AppTest() {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Occupies the SDK's request threads, so a request sent now stays in flight until the returned latch opens. */
+    private fun holdRequests(): CountDownLatch {
+        val executor = Class.forName("com.cosmos.sdk.core.HttpKt").getDeclaredField("executor")
+            .apply { isAccessible = true }.get(null) as ExecutorService
+        val release = CountDownLatch(1)
+        val busy = CountDownLatch(4)
+        repeat(4) { executor.execute { busy.countDown(); release.await() } }
+        busy.await()
+        return release
+    }
 
     private fun started(activity: Activity): Intent {
         var intent: Intent? = null
